@@ -648,7 +648,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 // is set, 10000 or 30000 points are added and the end-of-level
                                 // timer starts. The flag stops this from repeating on later hits.
                                 vibrate(500);
-                                enemies[innerIndex].effectStart = System
+                                enemies[innerIndex].deathTime = System
                                         .currentTimeMillis();
                                 score += 10000;
                                 powerUpActive[1] = true;
@@ -662,7 +662,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                             if (enemies[innerIndex].getType() == 103
                                     && enemies[innerIndex].getHealth() < 1500
                                     && !powerUpActive[3]) {
-                                enemies[innerIndex].effectStart = System
+                                enemies[innerIndex].deathTime = System
                                         .currentTimeMillis();
                                 vibrate(500);
                                 score += 30000;
@@ -2992,7 +2992,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                             && enemies[innerIndex].getHealth() < 1500
                             && !powerUpActive[1]) {
                         vibrate(500);
-                        enemies[innerIndex].effectStart = System.currentTimeMillis();
+                        enemies[innerIndex].deathTime = System.currentTimeMillis();
                         score += 10000;
                         powerUpActive[1] = true;
                         lastPowerUpTime = System.currentTimeMillis();
@@ -3006,7 +3006,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                             && enemies[innerIndex].getHealth() < 1500
                             && !powerUpActive[3]) {
                         vibrate(500);
-                        enemies[innerIndex].effectStart = System.currentTimeMillis();
+                        enemies[innerIndex].deathTime = System.currentTimeMillis();
                         score += 30000;
                         powerUpActive[3] = true;
                         lastPowerUpTime = System.currentTimeMillis();

@@ -215,36 +215,36 @@ class Enemy extends Sprite
 			switch (type)
 			{
 			case 0:
-				setY(super.posY + 2);
+				setY(super.y + 2);
 				progress++;
 				break;
 
 			case 1:
-				setY(super.posY + 2);
-				setX(super.posX - 2);
+				setY(super.y + 2);
+				setX(super.x - 2);
 				progress++;
 				break;
 
 			case 2:
-				setY(super.posY + 2);
-				setX(super.posX + 2);
+				setY(super.y + 2);
+				setX(super.x + 2);
 				progress++;
 				break;
 
 			case 3:
-				setY(super.posY + 3);
-				setX(super.posX - 1);
+				setY(super.y + 3);
+				setX(super.x - 1);
 				progress += 2;
 				break;
 
 			case 4:
-				setY(super.posY + 3);
-				setX(super.posX + 1);
+				setY(super.y + 3);
+				setX(super.x + 1);
 				progress += 2;
 				break;
 
 			case 5:
-				setY(super.posY + 2);
+				setY(super.y + 2);
 				progress++;
 				break;
 
@@ -252,7 +252,7 @@ class Enemy extends Sprite
 			case 9:
 			case 12:
 			case 13:
-				setY(super.posY + 1);
+				setY(super.y + 1);
 				progress += 0;
 				break;
 
@@ -265,22 +265,22 @@ class Enemy extends Sprite
 				// back down.
 				if (!engaged && getY() <= 0 && getHealth() > 1500)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged && getHealth() > 1500)
 				{
 					progress--;					
 					if (direction <= 0)
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					else
-						setX(super.posX + 2);
+						setX(super.x + 2);
 				}
 				// The retreat starts 4 s after super.deathTime and climbs 3 px per tick. engaged
 				// clears once the bottom edge is at or above 0.
 				if (getHealth() < 1500 && System.currentTimeMillis() > super.deathTime + 4000L)
 				{
-					setY(super.posY - 3);
+					setY(super.y - 3);
 					progress -= 4;
 					if (getY() + getHeight() <= 0)
 						engaged = false;
@@ -292,7 +292,7 @@ class Enemy extends Sprite
 					engaged = true;
 				if (!engaged && getY() <= 0)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged)
@@ -302,9 +302,9 @@ class Enemy extends Sprite
 					// those ticks. cycle itself only advances in spawnProjectiles.
 					if (cycle % 140 > 0 && cycle % 140 < 10)
 					{
-						setY(super.posY + 2);
+						setY(super.y + 2);
 						progress++;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 						// phase flips once per loop: the latch cleared in 131..139 lets the next
 						// 1..9 window toggle it once.
 						if (type == 102 && !phaseLatch)
@@ -326,59 +326,59 @@ class Enemy extends Sprite
 					if (cycle % 140 > 10 && cycle % 140 < 25)
 					{
 						progress--;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					}
 					if (cycle % 140 > 25 && cycle % 140 < 35)
 					{
-						setY(super.posY - 2);
+						setY(super.y - 2);
 						progress -= 3;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					}
 					if (cycle % 140 > 35 && cycle % 140 < 45)
 					{
-						setY(super.posY - 2);
+						setY(super.y - 2);
 						progress -= 3;
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					}
 					if (cycle % 140 > 45 && cycle % 140 < 60)
 					{
 						progress--;
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					}
 
 					if (cycle % 140 > 60 && cycle % 140 < 80)
 					{
-						setY(super.posY + 2);
+						setY(super.y + 2);
 						progress++;
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					}
 					if (cycle % 140 > 80 && cycle % 140 < 95)
 					{
 						progress--;
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					}
 					if (cycle % 140 > 95 && cycle % 140 < 105)
 					{
-						setY(super.posY - 2);
+						setY(super.y - 2);
 						progress -= 3;
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					}
 					if (cycle % 140 > 105 && cycle % 140 < 115)
 					{
-						setY(super.posY - 2);
+						setY(super.y - 2);
 						progress -= 3;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					}
 					if (cycle % 140 > 115 && cycle % 140 < 130)
 					{
 						progress--;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					}
 					if (cycle % 140 > 130 && cycle % 140 < 140)
 					{
-						setY(super.posY + 2);
+						setY(super.y + 2);
 						progress++;
-						setX(super.posX - 2);
+						setX(super.x - 2);
 						phaseLatch = false;
 					}
 				}
@@ -389,16 +389,16 @@ class Enemy extends Sprite
 					engaged = true;
 				if (!engaged && getY() <= 0 && getHealth() > 1500)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged && getHealth() > 1500)
 				{
 					progress--;
 					if (direction <= 0)
-						setX(super.posX - 2);
+						setX(super.x - 2);
 					else
-						setX(super.posX + 2);
+						setX(super.x + 2);
 					
 					// Arm states: 1 lowers the left arm and 2 the right, 8 px per tick, until the
 					// arm's bottom reaches the canvas height. They then switch to -1 or -2, which
@@ -435,7 +435,7 @@ class Enemy extends Sprite
 				// arms to the body's bottom.
 				if (getHealth() < 1500 && System.currentTimeMillis() > super.deathTime + 6000L)
 				{
-					setY(super.posY - 3);
+					setY(super.y - 3);
 					progress -= 4;
 					if (getY() + getHeight() <= 0)
 						engaged = false;
@@ -447,7 +447,7 @@ class Enemy extends Sprite
 					engaged = true;
 				if (!engaged && getY() <= 0)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged)
@@ -459,7 +459,7 @@ class Enemy extends Sprite
 					engaged = true;
 				if (!engaged && getY() <= 0)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged)
@@ -478,7 +478,7 @@ class Enemy extends Sprite
 					engaged = true;
 				if (!engaged && getY() <= 0)
 				{
-					setY(super.posY + 2);
+					setY(super.y + 2);
 					progress++;
 				}
 				if (engaged)
@@ -486,9 +486,9 @@ class Enemy extends Sprite
 					progress--;					
 					// Moves 4 px per tick, twice the speed of 101 and 103.
 					if (direction <= 0)
-						setX(super.posX - 4);
+						setX(super.x - 4);
 					else
-						setX(super.posX + 4);
+						setX(super.x + 4);
 				}
 				break;
 			}
@@ -731,14 +731,14 @@ class Enemy extends Sprite
     }
 
     /**
-     * Takes the first free bullet in game.bullets. If none is free, nothing is spawned and
+     * Takes the first free bullet in game.enemies2. If none is free, nothing is spawned and
      * activeShots is unchanged. Only states 10 (4x4) and 20 (5x5) are resized here. Other states
      * keep whatever size the slot had.
      */
     void spawnBullet(int curShotType, int x1, int y1, int x2, int y2)
     {
         int i = 0;
-        Enemy2[] bullets = game.bullets;
+        Enemy2[] bullets = game.enemies2;
         for (i = 0; i < bullets.length; i++)
         {
             if (!bullets[i].isInUse())
@@ -767,7 +767,7 @@ class Enemy extends Sprite
 	void shoot(int curAttack)
 	{
 		int i = 0;
-        Enemy2[] bullets = game.bullets;
+        Enemy2[] bullets = game.enemies2;
         Random random;
 		switch (type)
 		{
@@ -797,8 +797,8 @@ class Enemy extends Sprite
 				activeShots++;
 				bullets[index].setActive(true);
 				bullets[index].setState(i);
-				bullets[index].setWidth(game.shotImages[0].getWidth()/8);
-				bullets[index].setHeight(game.shotImages[0].getHeight());
+				bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
+				bullets[index].setHeight(game.bossPartImages[0].getHeight());
 				bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 				bullets[index].setY(getY() + getHeight());				
 				bullets[index].setDirection(10);
@@ -849,8 +849,8 @@ class Enemy extends Sprite
 					activeShots++;
 					bullets[index].setActive(true);
 					bullets[index].setState(i);
-					bullets[index].setWidth(game.shotImages[3].getWidth());
-					bullets[index].setHeight(game.shotImages[3].getHeight());
+					bullets[index].setWidth(game.bossPartImages[3].getWidth());
+					bullets[index].setHeight(game.bossPartImages[3].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 					bullets[index].setY(getY() + getHeight());
 					bullets[index].setPath(bullets[index].getX(), bullets[index].getY(), bullets[index].getX(), game.getHeight());
@@ -921,8 +921,8 @@ class Enemy extends Sprite
 					activeShots++;
 					bullets[index].setActive(true);
 					bullets[index].setState(i);
-					bullets[index].setWidth(game.shotImages[4].getWidth());
-					bullets[index].setHeight(game.shotImages[4].getHeight());
+					bullets[index].setWidth(game.bossPartImages[4].getWidth());
+					bullets[index].setHeight(game.bossPartImages[4].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 					bullets[index].setY(getY() + getHeight());
 					break;
@@ -932,7 +932,7 @@ class Enemy extends Sprite
                 // One 30 px segment per step down to the canvas bottom, plus one. For example,
                 // height 320, y 0, body 100 and head 40 give 180/30 + 1 = 7 segments. Segments
                 // that find no free bullet are skipped.
-                int e = (game.getHeight() - getY() - getHeight() - game.shotImages[4].getHeight())/30 + 1;
+                int e = (game.getHeight() - getY() - getHeight() - game.bossPartImages[4].getHeight())/30 + 1;
                 for (row = 0; row < e; row++)
                 {
                     totalBullets = bullets.length;
@@ -946,7 +946,7 @@ class Enemy extends Sprite
                         bullets[index].setWidth(58);
                         bullets[index].setHeight(30);
                         bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
-                        bullets[index].setY(getY() + getHeight() + game.shotImages[4].getHeight() + row*30);
+                        bullets[index].setY(getY() + getHeight() + game.bossPartImages[4].getHeight() + row*30);
                         break;
                     }
                 }
@@ -1033,8 +1033,8 @@ class Enemy extends Sprite
 					activeShots++;
 					bullets[index].setActive(true);
 					bullets[index].setState(i);
-					bullets[index].setWidth(game.shotImages[3].getWidth());
-					bullets[index].setHeight(game.shotImages[3].getHeight());
+					bullets[index].setWidth(game.bossPartImages[3].getWidth());
+					bullets[index].setHeight(game.bossPartImages[3].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 					bullets[index].setY(getY() + getHeight());
 					bullets[index].setPath(bullets[index].getX(), bullets[index].getY(), bullets[index].getX(), game.getHeight());
@@ -1059,8 +1059,8 @@ class Enemy extends Sprite
 					activeShots++;
 					bullets[index].setActive(true);
 					bullets[index].setState(i);
-					bullets[index].setWidth(game.shotImages[0].getWidth()/8);
-					bullets[index].setHeight(game.shotImages[0].getHeight());
+					bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
+					bullets[index].setHeight(game.bossPartImages[0].getHeight());
 					bullets[index].setX(getWidth()+getX()+10);
                     bullets[index].setY(getY() + getHeight()-15);
 					bullets[index].setDirection(10);
@@ -1076,8 +1076,8 @@ class Enemy extends Sprite
 					activeShots++;
 					bullets[index].setActive(true);
 					bullets[index].setState(i);
-					bullets[index].setWidth(game.shotImages[0].getWidth()/8);
-					bullets[index].setHeight(game.shotImages[0].getHeight());
+					bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
+					bullets[index].setHeight(game.bossPartImages[0].getHeight());
 					bullets[index].setX(getX()-bullets[index].getWidth()-10);
                     bullets[index].setY(getY() + getHeight()-15);
 					bullets[index].setDirection(10);
@@ -1092,7 +1092,7 @@ class Enemy extends Sprite
     
 	void spawnBurst()
 	{
-        Enemy2[] bullets = game.bullets;
+        Enemy2[] bullets = game.enemies2;
         switch (type)
 		{
         case 8:
@@ -1135,17 +1135,17 @@ class Enemy extends Sprite
                 case 5:
 				{
 					if (System.currentTimeMillis() > super.deathTime && System.currentTimeMillis() < super.deathTime + 100L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 0, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 0, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 100L && System.currentTimeMillis() < super.deathTime + 200L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 1, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 1, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 200L && System.currentTimeMillis() < super.deathTime + 300L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 2, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 2, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 300L && System.currentTimeMillis() < super.deathTime + 400L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 3, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 3, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 400L && System.currentTimeMillis() < super.deathTime + 500L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 4, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 4, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 500L && System.currentTimeMillis() < super.deathTime + 600L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 5, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 5, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 600L)
                         resetState(false);
 					break;
@@ -1164,17 +1164,17 @@ class Enemy extends Sprite
                     }
                     
 					if (System.currentTimeMillis() > super.deathTime && System.currentTimeMillis() < super.deathTime + 100L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 0, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 0, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 100L && System.currentTimeMillis() < super.deathTime + 200L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 1, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 1, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 200L && System.currentTimeMillis() < super.deathTime + 300L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 2, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 2, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 300L && System.currentTimeMillis() < super.deathTime + 400L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 3, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 3, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 400L && System.currentTimeMillis() < super.deathTime + 500L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 4, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 4, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 500L && System.currentTimeMillis() < super.deathTime + 600L)
-						AlienAttackCanvas.drawFrame(g, game.explosionImage, 5, 6, super.posX + (width - game.explosionImage.getWidth()/6)/2, super.posY + (height - game.explosionImage.getHeight())/2);
+						AlienAttackCanvas.drawFrame(g, game.explosionImage, 5, 6, super.x + (width - game.explosionImage.getWidth()/6)/2, super.y + (height - game.explosionImage.getHeight())/2);
 					if (System.currentTimeMillis() > super.deathTime + 600L)
                         resetState(false);
                     break;                
@@ -1185,7 +1185,7 @@ class Enemy extends Sprite
 					// The body stays visible for the first 2 s of the 2.7 s sequence.
 					if (System.currentTimeMillis() < super.deathTime + 2000L)
 					{
-						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.x, super.y);
 					}
 					for (index = 0; index < 27; index++)
 					{
@@ -1195,7 +1195,7 @@ class Enemy extends Sprite
 						// Math.abs(nextInt()%10)/10 scales the size by 0.0 to 0.9. For example,
 						// width 80 gives an x offset in 0..72 in steps of 8.
 						if (System.currentTimeMillis() > super.deathTime + index*100 && System.currentTimeMillis() < super.deathTime + (index+1)*100)
-							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.posX + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.posY + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
+							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.x + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.y + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
 					}
 					if (System.currentTimeMillis() > super.deathTime + 2700L)         
 						resetState(false);
@@ -1204,7 +1204,7 @@ class Enemy extends Sprite
 
 				case 104:
 				{
-					g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
 					AlienAttackCanvas.drawFrame(g, game.bossParts[0], phase, 9, centerX, centerY);
 					// The 104 death branch never calls resetState. After 2.7 s it keeps drawing
 					// the body plus core frame 2 on every render.
@@ -1228,7 +1228,7 @@ class Enemy extends Sprite
 				{
 					if (System.currentTimeMillis() < super.deathTime + 2000L)
 					{
-						g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
 					}
 					for (index = 0; index < 27; index++)
 					{
@@ -1236,7 +1236,7 @@ class Enemy extends Sprite
 						if (frame > 5)
 							frame = 0;
 						if (System.currentTimeMillis() > super.deathTime + index*100 && System.currentTimeMillis() < super.deathTime + (index+1)*100)
-							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.posX + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.posY + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
+							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.x + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.y + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
 					}
 					if (System.currentTimeMillis() > super.deathTime + 2700L)         
 						resetState(false);
@@ -1248,7 +1248,7 @@ class Enemy extends Sprite
 				{
 					if (System.currentTimeMillis() < super.deathTime + 2000L)
 					{
-						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);						
+						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);						
 					}
 					for (index = 0; index < 27; index++)
 					{
@@ -1256,7 +1256,7 @@ class Enemy extends Sprite
 						if (frame > 5)
 							frame = 0;
 						if (System.currentTimeMillis() > super.deathTime + index*100 && System.currentTimeMillis() < super.deathTime + (index+1)*100)
-							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.posX + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.posY + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
+							AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.x + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.y + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
 					}
 					if (System.currentTimeMillis() > super.deathTime + 2700L)
 						resetState(false);
@@ -1271,104 +1271,104 @@ class Enemy extends Sprite
 				switch (type)
 				{
 				case 0:
-					g.drawImage(game.enemyImages[2], super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(game.enemyImages[2], super.x, super.y, Graphics.LEFT | Graphics.TOP);
 					break;
 
                 case 1:
-                    g.drawImage(game.enemyImages[1], super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(game.enemyImages[1], super.x, super.y, Graphics.LEFT | Graphics.TOP);
                     break;
 
                 case 2:
-                    g.drawImage(game.enemyImages[3], super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(game.enemyImages[3], super.x, super.y, Graphics.LEFT | Graphics.TOP);
                     break;
 
 				case 3:
-					AlienAttackCanvas.drawFrame(g, game.enemyImages[0], 0, 2, super.posX, super.posY);
+					AlienAttackCanvas.drawFrame(g, game.enemyImages[0], 0, 2, super.x, super.y);
 					break;
 
 				case 4:
-					AlienAttackCanvas.drawFrame(g, game.enemyImages[0], 1, 2, super.posX, super.posY);
+					AlienAttackCanvas.drawFrame(g, game.enemyImages[0], 1, 2, super.x, super.y);
 					break;
 
                 case 5:
-                    g.drawImage(game.enemyImages[4], super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(game.enemyImages[4], super.x, super.y, Graphics.LEFT | Graphics.TOP);
                     break;
 					
 				case 8:
 					// While flashing, the hit frame shows for about 150 ms of each 300 ms.
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 0, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 0, 4, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 2, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 2, 4, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 0, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 0, 4, super.x, super.y);
 					break;
 					
 				case 9:
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 1, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 1, 4, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 3, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 3, 4, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 1, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[5], 1, 4, super.x, super.y);
 					break;
 				
 				case 12:
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 0, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 0, 4, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 2, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 2, 4, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 0, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 0, 4, super.x, super.y);
 					break;
 						
 				case 13:
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 1, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 1, 4, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 3, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 3, 4, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 1, 4, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.enemyImages[6], 1, 4, super.x, super.y);
 					break;
 					
 				case 101:
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 					// Below 1500 the undamaged frame 0 is drawn over any flash frame, so the flash
 					// no longer shows. Four smoke puffs alternate on 500 ms and 800 ms periods.
 					if (getHealth() < 1500)
 					{
-                        AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+                        AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 						if (System.currentTimeMillis() % 500L > 250L)
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.posX, super.posY);
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.x, super.y);
 						else
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.posX, super.posY);
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.x, super.y);
 						if (System.currentTimeMillis() % 800L < 400L)
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.posX + getWidth() - game.smokeImage.getWidth()/2, super.posY + game.smokeImage.getHeight());
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.x + getWidth() - game.smokeImage.getWidth()/2, super.y + game.smokeImage.getHeight());
 						else
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.posX + getWidth() - game.smokeImage.getWidth()/2, super.posY + game.smokeImage.getHeight());
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.x + getWidth() - game.smokeImage.getWidth()/2, super.y + game.smokeImage.getHeight());
 						if (System.currentTimeMillis() % 800L < 400L)
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.posX + game.smokeImage.getWidth()/2, super.posY + getHeight() - game.smokeImage.getHeight()*2);
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.x + game.smokeImage.getWidth()/2, super.y + getHeight() - game.smokeImage.getHeight()*2);
 						else
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.posX + game.smokeImage.getWidth()/2, super.posY + getHeight() - game.smokeImage.getHeight()*2);	
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.x + game.smokeImage.getWidth()/2, super.y + getHeight() - game.smokeImage.getHeight()*2);	
 						if (System.currentTimeMillis() % 500L > 250L)
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.posX + game.smokeImage.getWidth()/2, super.posY + getHeight() - game.smokeImage.getHeight()*3);
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 0, 2, super.x + game.smokeImage.getWidth()/2, super.y + getHeight() - game.smokeImage.getHeight()*3);
 						else
-							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.posX + game.smokeImage.getWidth()/2, super.posY + getHeight() - game.smokeImage.getHeight()*3);
+							AlienAttackCanvas.drawFrame(g, game.smokeImage, 1, 2, super.x + game.smokeImage.getWidth()/2, super.y + getHeight() - game.smokeImage.getHeight()*3);
 					}					
                     break;
                     
                 case 102:
 					if (!isFlashing())
-						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.x, super.y);
 					else if (System.currentTimeMillis() % 300L > 150L)
-						AlienAttackCanvas.drawFrame(g, game.bossImage, 2, 3, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, 2, 3, super.x, super.y);
 					else
-						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.posX, super.posY);
+						AlienAttackCanvas.drawFrame(g, game.bossImage, this.phase, 3, super.x, super.y);
 					break;
 				case 103:
 					{
@@ -1377,11 +1377,11 @@ class Enemy extends Sprite
 						if (getHealth() >= 1500 || getHealth() < 1500 && System.currentTimeMillis() <= super.deathTime + 2700L)
 						{
 							if (!isFlashing())
-								AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+								AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 							else if (System.currentTimeMillis() % 300L > 150L)
-								AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.posX, super.posY);
+								AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.x, super.y);
 							else
-								AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+								AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 		
 							//draw arms
 							AlienAttackCanvas.drawFrame(g, game.bossParts[1], 0, 2, leftX, leftY);
@@ -1407,10 +1407,10 @@ class Enemy extends Sprite
 								if (frame > 5)
 									frame = 0;
 								if (System.currentTimeMillis() > super.deathTime + index*100 && System.currentTimeMillis() < super.deathTime + (index+1)*100)
-									AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.posX + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.posY + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
+									AlienAttackCanvas.drawFrame(g, game.explosionImage, frame, 6, super.x + getWidth()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10, super.y + getHeight()*Math.abs(AlienAttackCanvas.random.nextInt()%10)/10);
 							}
 							if (System.currentTimeMillis() > super.deathTime + 2700L)         
-								AlienAttackCanvas.drawFrame(g, game.bossParts[2], 0, 2, super.posX, super.posY);
+								AlienAttackCanvas.drawFrame(g, game.bossParts[2], 0, 2, super.x, super.y);
                         }
                         
                     	break;
@@ -1419,26 +1419,26 @@ class Enemy extends Sprite
 					{
 						if (!isFlashing())
 						{
-							g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
 							// The 9-frame core uses frames 0-7 for opening and frame 8 as the hit
 							// flash.
 							AlienAttackCanvas.drawFrame(g, game.bossParts[0], phase, 9, centerX, centerY);
 						}
 						else if (System.currentTimeMillis() % 300L > 150L)
 						{
-							g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
 							AlienAttackCanvas.drawFrame(g, game.bossParts[0], 8, 9, centerX, centerY);
 						}
 						else
 						{
-							g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
 							AlienAttackCanvas.drawFrame(g, game.bossParts[0], phase, 9, centerX, centerY);
                         }        
                     	break;
 					}
 				case 105:
 					{
-						g.drawImage(game.bossImage, super.posX, super.posY, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(game.bossImage, super.x, super.y, Graphics.LEFT | Graphics.TOP);
                 		if (!isFlashing())
 						{
 							AlienAttackCanvas.drawFrame(g, game.bossParts[0], phase, 4, centerX, centerY);
@@ -1460,11 +1460,11 @@ class Enemy extends Sprite
 						g.drawImage(game.bossParts[0], getX()-10-game.bossParts[0].getWidth(), getY() + getHeight()-15 - game.bossParts[0].getHeight(), Graphics.LEFT | Graphics.TOP);
 						g.drawImage(game.bossParts[0], getX()+10+getWidth(), getY() + getHeight()-15 - game.bossParts[0].getHeight(), Graphics.LEFT | Graphics.TOP);
 						if (!isFlashing())
-							AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+							AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 						else if (System.currentTimeMillis() % 300L > 150L)
-							AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.posX, super.posY);
+							AlienAttackCanvas.drawFrame(g, game.bossImage, 1, 2, super.x, super.y);
 						else
-							AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.posX, super.posY);
+							AlienAttackCanvas.drawFrame(g, game.bossImage, 0, 2, super.x, super.y);
 						break;
 					}
 				}
@@ -1509,7 +1509,7 @@ class Enemy extends Sprite
 
 	void setX(int i)
 	{
-		super.posX = i;
+		super.x = i;
 		switch (type)
 		{
 		default:
@@ -1565,7 +1565,7 @@ class Enemy extends Sprite
 
 	void setY(int i)
 	{
-		super.posY = i;
+		super.y = i;
 		switch (type)
 		{
 		default:

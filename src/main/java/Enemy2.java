@@ -208,48 +208,48 @@ class Enemy2 extends Sprite {
                     switch (direction) {
                         case 10:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     4, 8, x, y);
                             break;
                         case 20:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     5, 8, x, y);
                             break;
                         case 30:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     6, 8, x, y);
                             break;
                         case 40:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     7, 8, x, y);
                             break;
                         case 50:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     0, 8, x, y);
                             break;
                         case 60:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     1, 8, x, y);
                             break;
                         case 70:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     2, 8, x, y);
                             break;
                         case 80:
                             AlienAttackCanvas.drawFrame(g,
-                                    game.images[0],
+                                    game.bossPartImages[0],
                                     3, 8, x, y);
                             break;
                     }
                     break;
                 case 40:
-                    g.drawImage(game.images[3],
+                    g.drawImage(game.bossPartImages[3],
                             getX(),
                             getY(),
                             Graphics.TOP | Graphics.LEFT
@@ -257,7 +257,7 @@ class Enemy2 extends Sprite {
                     break;
                 // State 50 shares the timeout with 51 and 52 but draws nothing here.
                 case 51:
-                    g.drawImage(game.images[4],
+                    g.drawImage(game.bossPartImages[4],
                             getX(),
                             getY(),
                             Graphics.TOP | Graphics.LEFT

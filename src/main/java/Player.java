@@ -157,6 +157,8 @@ class Player extends Sprite
 		if (isDead())
 		{
 			
+			// hitTime is the moment setDestroyed recorded.
+			long hitTime = deathTime;
 			// Six 100 ms explosion frames start at hitTime, centred on the plane. explosionImage
 			// holds 6 frames side by side. For example, a plane 20 wide and an image 96 wide give
 			// frames 16 wide, offset (20-16)/2 = 2.
@@ -743,6 +745,15 @@ class Player extends Sprite
 		shotHeight = 5;
 		shotHeight2 = 5;
 		shotHeight3 = 5;
+	}
+
+
+	/**
+	 * The plane's height, so the plane placed at the screen height less this sits fully on screen.
+	 */
+	int getBodyHeight()
+	{
+		return height;
 	}
 
 

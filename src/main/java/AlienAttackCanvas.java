@@ -1156,8 +1156,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 case -7:
                     switch (menuCursor) {
                     case 0:
-                        // return to game
-                        pushState((byte) 14);
+                        // return to the paused state without rerunning its setup
+                        swapState();
                         break;
 
                     case 1:

@@ -160,6 +160,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     private int loopIndex;
     private int innerIndex;
     private int lastKey;
+    // The two-key test actions in play (1, 2, 3 or 4, then 9) stay off in the game.
+    private static final boolean testKeys = false;
 
     private int menuCursor = 0;
     private int menuIndex = 0;
@@ -571,11 +573,12 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         case 45:
             if (continueTimer > 0) {
                 // Whole seconds left, counted from entering the state: 3500 ms elapsed gives 10 -
-                // 3 = 7. The value stops being recalculated once it reaches 0. The screen moves on
-                // only after 11 s, so 0 stays on screen for about one second.
+                // 3 = 7. The value stops being recalculated once it reaches 0, or below 0 after a
+                // pause. The screen moves on only after 11 s, so 0 stays on screen for about one
+                // second.
                 continueTimer = 10 - (int) (currentTime - stateStartTime) / 1000;
             }
-            if (continueTimer == 0 && currentTime > stateStartTime + 11000) {
+            if (continueTimer <= 0 && currentTime > stateStartTime + 11000) {
                 pushState((byte) 50);
             }
             return;
@@ -803,7 +806,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                             }
 
                             player.shots[loopIndex].setActive(false);
-                            break;
+                            continue;
                         }
                     }
                 }
@@ -1343,13 +1346,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     player.setDirection(1);
 
                     // test code
-                    if (lastKey == 49) {
+                    if (testKeys && lastKey == 49) {
                         pushState((byte) 18);
                     }
-                    if (lastKey == 50) {
+                    if (testKeys && lastKey == 50) {
                         player.startFlash(60000);
                     }
-                    if (lastKey == 51) {
+                    if (testKeys && lastKey == 51) {
                         int temp = player.getWeaponType();
                         temp += 10;
                         if (temp > 30) {
@@ -1357,7 +1360,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                         }
                         player.setWeaponType(temp);
                     }
-                    if (lastKey == 52) {
+                    if (testKeys && lastKey == 52) {
                         bombs = 99;
                     }
                     break;
@@ -2312,12 +2315,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * When the canvas is hidden in any state from 10 up, the pause screen is entered. This covers
-     * play as well as the settings, high-score, controls and about screens. Pause itself is state
-     * 5, below 10, so a second hide keeps the state to resume in previousState.
+     * When the canvas is hidden in any state from 10 to 99, the pause screen is entered. This covers
+     * play but not the settings, high-score, controls and about screens (102 to 105), whose back
+     * key needs previousState. Pause itself is state 5, below 10, so a second hide keeps the state
+     * to resume in previousState.
      */
     protected void hideNotify() {
-        if (gameState >= 10) {
+        if (gameState >= 10 && gameState < 100) {
             pushState((byte) 5);
         }
         super.hideNotify();
@@ -3144,10 +3148,18 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             recordStore.closeRecordStore();
         } catch (InvalidRecordIDException e) {
-            // record not found, create
+            // record not found: close the store opened above, then create
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception ex) {
+            }
             saveSettings();
         } catch (Exception ex) {
             System.out.println(ex.toString());
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
         recordStore = null;
     }

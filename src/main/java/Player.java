@@ -68,9 +68,9 @@ class Player extends Sprite
 
 
 	/**
-	 * -1, 0 and 1 set the lane and resize to the matching image without changing x. 100, 2 and -2
-	 * set vertical movement. Other values are ignored. The lane-based shot offsets in setX and
-	 * setY refresh only on the next call to those setters.
+	 * -1, 0 and 1 set the lane and resize to the matching image without changing x, and the shield
+	 * is centred on the new size. 100, 2 and -2 set vertical movement. Other values are ignored.
+	 * The lane-based shot offsets in setX and setY refresh only on the next call to those setters.
 	 */
 	void setDirection(int dir)
 	{
@@ -105,6 +105,8 @@ class Player extends Sprite
 				break;
 			}
 		}
+		hudX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
+		hudY = getY() - (getShieldHeight() - getHeight()) / 2;
 	}
 
 

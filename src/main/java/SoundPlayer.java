@@ -31,13 +31,13 @@ public class SoundPlayer
 	
 	public void playIntro()
 	{
-		playClip(introClip,120,0);
+		playClip(introClip,120,1);
 	}
 	
 	
 	public void playLoop()
 	{
-		playClip(loopClip,120,1);
+		playClip(loopClip,120,0);
 	}
 	
 	
@@ -60,7 +60,7 @@ public class SoundPlayer
 	 */
 	private void playClip(byte[] clip, int gain, int times)
 	{
-		// Play the sound clip at the set volume, <times> times.
+		// Play the sound clip at the set volume, <times> times; 0 repeats it until stopped.
 		
 		try
 		{

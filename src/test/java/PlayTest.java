@@ -97,5 +97,13 @@ public class PlayTest {
         assertFalse(bullet.isAlive());
         assertTrue(big.isDead());
         assertEquals(score + 800, Phone.num("score"));
+
+        // diagonal keys in a row only move the plane
+        Phone.press(49);
+        Phone.press(57);
+        Phone.press(52);
+        Phone.press(57);
+        assertEquals(14, Phone.state());
+        assertEquals(2, Phone.num("bombs"));
     }
 }

@@ -25,6 +25,11 @@ public class SettingsTest {
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
         assertTrue(AlienAttackCanvas.vibrationEnabled);
+        // a call that hides the screen leaves back pointing at the main menu
+        Phone.canvas.hideNotify();
+        Phone.canvas.showNotify();
+        Phone.press(Phone.SOFT_RIGHT);
+        assertEquals(4, Phone.state());
 
         AlienAttackCanvas.soundEnabled = true;
         AlienAttackCanvas.vibrationEnabled = false;

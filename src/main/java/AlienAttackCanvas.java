@@ -77,13 +77,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * Per level, whether loadLevelAssets() has already done its loading for that index; index 0 is
      * the shared game assets. All flags are cleared on the title screen.
      */
-    private boolean[] levelCleared = new boolean[] { false, false, false, false, false, false, false };
+    private boolean[] levelLoaded = new boolean[] { false, false, false, false, false, false, false };
     /**
      * Per level, set when that level's boss condition is met; index 0 is unused. It starts the
      * end-of-level timer in updateGame().
      */
-    private boolean[] powerUpActive = new boolean[] { false, false, false, false, false, false, false };
-    private long lastPowerUpTime = 0;
+    private boolean[] bossBeaten = new boolean[] { false, false, false, false, false, false, false };
+    private long bossBeatenTime = 0;
     private int bgScroll = 0; // vertical background scroll
     private int starScroll = 0; // vertical star layer scroll
     /**
@@ -123,14 +123,14 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
     public Player player = null;
     /**
-     * Wave enemies use slots 0 to 9, and slot 10 holds the level boss.
+     * Wave enemies use slots 0 to 9, and slot 10 holds the level powerUp.
      */
     public Enemy[] enemies = new Enemy[11];
     /**
      * Bullet pool. The loads for levels 4 to 6 replace it with a pool of another size.
      */
     public Enemy2[] enemies2 = new Enemy2[12];
-    public Countdown boss = null;
+    public Countdown powerUp = null;
 
     /**
      * 1 while fire is toggled on without autofire, 0 otherwise.
@@ -258,7 +258,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             break;
 
         // Returning to the title drops the game images and enemy objects and runs the collector
-        // before the title images load, so both sets are not held at once. level 0 and the cleared
+        // before the title images load, so both sets are not held at once. level 0 and the loaded
         // flags make the next game load everything again.
         case 2: // title screen, releases the game resources
             if (soundEnabled) {
@@ -269,21 +269,21 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             level = 0;
 
-            levelCleared[0] = false;
-            levelCleared[1] = false;
-            levelCleared[2] = false;
-            levelCleared[3] = false;
-            levelCleared[4] = false;
-            levelCleared[5] = false;
-            levelCleared[6] = false;
+            levelLoaded[0] = false;
+            levelLoaded[1] = false;
+            levelLoaded[2] = false;
+            levelLoaded[3] = false;
+            levelLoaded[4] = false;
+            levelLoaded[5] = false;
+            levelLoaded[6] = false;
 
-            powerUpActive[0] = false;
-            powerUpActive[1] = false;
-            powerUpActive[2] = false;
-            powerUpActive[3] = false;
-            powerUpActive[4] = false;
-            powerUpActive[5] = false;
-            powerUpActive[6] = false;
+            bossBeaten[0] = false;
+            bossBeaten[1] = false;
+            bossBeaten[2] = false;
+            bossBeaten[3] = false;
+            bossBeaten[4] = false;
+            bossBeaten[5] = false;
+            bossBeaten[6] = false;
 
             coverImage = null;
 
@@ -353,7 +353,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
         // Level 0 means a fresh game: the shared assets and objects are created first and level
         // becomes 1, then that level's own assets load. A level above 6 means all six are done,
-        // and the win text follows. levelCleared records which levels have their assets loaded, so
+        // and the win text follows. levelLoaded records which levels have their assets loaded, so
         // loading the same level again (as after a continue) skips the image work and only resets
         // positions.
         case 12: // load the level
@@ -534,7 +534,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         case 12:
             // loadLevelAssets() always marks the level as loaded, so this moves on to the briefing
             // on the first tick after loading.
-            if (levelCleared[level]) {
+            if (levelLoaded[level]) {
                 pushState((byte) 13);
             }
             return;
@@ -599,7 +599,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         spawnWave();
 
         // Each live player shot moves, is retired once it is entirely above the screen, and is
-        // then tested against the wave enemies and the boss.
+        // then tested against the wave enemies and the power-up.
         for (loopIndex = 0; loopIndex < player.shots.length; loopIndex++) {
             if (player.shots[loopIndex].isAlive()) {
                 player.shots[loopIndex].move();
@@ -642,10 +642,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 break;
                             }
 
-                            // power-ups are trigered here
+                            // the level's boss is beaten here
                             if (enemies[innerIndex].getType() == 101
                                     && enemies[innerIndex].getHealth() < 1500
-                                    && !powerUpActive[1]) {
+                                    && !bossBeaten[1]) {
                                 // Bosses of type 101 and 103 end their level by health rather than
                                 // by death. The first time health drops below 1500, the level flag
                                 // is set, 10000 or 30000 points are added and the end-of-level
@@ -654,23 +654,23 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 enemies[innerIndex].deathTime = System
                                         .currentTimeMillis();
                                 score += 10000;
-                                powerUpActive[1] = true;
-                                lastPowerUpTime = System.currentTimeMillis();
+                                bossBeaten[1] = true;
+                                bossBeatenTime = System.currentTimeMillis();
                                 if (soundEnabled) {
                                     soundManager.playAlarm();
                                 }
                             }
 
-                            // power-ups are trigered here
+                            // the level's boss is beaten here
                             if (enemies[innerIndex].getType() == 103
                                     && enemies[innerIndex].getHealth() < 1500
-                                    && !powerUpActive[3]) {
+                                    && !bossBeaten[3]) {
                                 enemies[innerIndex].deathTime = System
                                         .currentTimeMillis();
                                 vibrate(500);
                                 score += 30000;
-                                powerUpActive[3] = true;
-                                lastPowerUpTime = System.currentTimeMillis();
+                                bossBeaten[3] = true;
+                                bossBeatenTime = System.currentTimeMillis();
                                 if (soundEnabled) {
                                     soundManager.playAlarm();
                                 }
@@ -717,8 +717,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 case 102: // boss of level 2
                                     vibrate(500);
                                     score += 20000;
-                                    powerUpActive[2] = true;
-                                    lastPowerUpTime = System
+                                    bossBeaten[2] = true;
+                                    bossBeatenTime = System
                                             .currentTimeMillis();
                                     if (soundEnabled) {
                                         soundManager.playAlarm();
@@ -732,8 +732,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 case 104: // boss of level 4
                                     vibrate(500);
                                     score += 40000;
-                                    powerUpActive[4] = true;
-                                    lastPowerUpTime = System
+                                    bossBeaten[4] = true;
+                                    bossBeatenTime = System
                                             .currentTimeMillis();
                                     if (soundEnabled) {
                                         soundManager.playAlarm();
@@ -742,8 +742,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 case 105: // boss of level 5
                                     vibrate(500);
                                     score += 50000;
-                                    powerUpActive[5] = true;
-                                    lastPowerUpTime = System
+                                    bossBeaten[5] = true;
+                                    bossBeatenTime = System
                                             .currentTimeMillis();
                                     if (soundEnabled) {
                                         soundManager.playAlarm();
@@ -752,8 +752,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                                 case 106: // boss of level 6
                                     vibrate(500);
                                     score += 60000;
-                                    powerUpActive[6] = true;
-                                    lastPowerUpTime = System
+                                    bossBeaten[6] = true;
+                                    bossBeatenTime = System
                                             .currentTimeMillis();
                                     if (soundEnabled) {
                                         soundManager.playAlarm();
@@ -774,35 +774,35 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                 }
 
-                // Shots only hurt the boss while it is not active, and start() is called once its
-                // health reaches zero. While active it takes no shots and is instead picked up by
-                // touching the player further below.
-                if (boss.isAlive()) {
-                    if (boss.hitBy(player.shots[loopIndex])) {
-                        if (!boss.isActive()) {
+                // Shots only hurt the power-up while it is not active, and start() is called once
+                // its health reaches zero. While active it takes no shots and is instead picked up
+                // by touching the player further below.
+                if (powerUp.isAlive()) {
+                    if (powerUp.hitBy(player.shots[loopIndex])) {
+                        if (!powerUp.isActive()) {
                             switch (player.shots[loopIndex].getKind()) {
                             case 10:
-                                boss.reduceHealth(10);
+                                powerUp.reduceHealth(10);
                                 break;
 
                             case 21:
                             case 22:
                             case 23:
-                                boss.reduceHealth(10);
+                                powerUp.reduceHealth(10);
                                 break;
 
                             case 30:
-                                boss.reduceHealth(40);
+                                powerUp.reduceHealth(40);
                                 break;
 
                             case 41:
                             case 42:
-                                boss.reduceHealth(100);
+                                powerUp.reduceHealth(100);
                                 break;
                             }
 
-                            if (boss.getHealth() <= 0) {
-                                boss.start();
+                            if (powerUp.getHealth() <= 0) {
+                                powerUp.start();
                             }
 
                             player.shots[loopIndex].setActive(false);
@@ -963,19 +963,19 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        if (boss.isAlive()) {
-            boss.update();
-            if (boss.getY() > getHeight()) {
-                boss.setVisible(false);
+        if (powerUp.isAlive()) {
+            powerUp.update();
+            if (powerUp.getY() > getHeight()) {
+                powerUp.setVisible(false);
             }
 
             if (player.isAlive() && !player.isDying()) {
-                if (player.collidesWith(boss)) {
-                    // Touching the active boss applies what its current frame stands for. Frames
-                    // 10, 20 and 30 set that weapon type, 40 gives a shield that takes three hits,
-                    // 50 adds a bomb and 60 adds a life. The boss is then hidden.
-                    if (boss.isActive()) {
-                        switch (boss.getFrame()) {
+                if (player.collidesWith(powerUp)) {
+                    // Touching the active power-up applies what its current frame stands for.
+                    // Frames 10, 20 and 30 set that weapon type, 40 gives a shield that takes three
+                    // hits, 50 adds a bomb and 60 adds a life. The power-up is then hidden.
+                    if (powerUp.isActive()) {
+                        switch (powerUp.getFrame()) {
                         case 10:
                             player.setWeaponType(10);
                             break;
@@ -1001,22 +1001,21 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                             lives++;
                             break;
                         }
-                        boss.setVisible(false);
+                        powerUp.setVisible(false);
                     }
                 }
             }
         }
 
         // bring the item into play once it has scrolled into view
-        if (!boss.isAlive()) {
-            if (boss.isVisible()) {
-                // Same entry rule as for enemies above. getCellWidth() stands where an enemy uses
-                // its progress value, and getCellHeight() is the lower bound. Once placed, the
-                // boss is made active.
-                if (boss.getCellWidth() - scrollY > boss.getCellHeight()) {
-                    if (boss.getCellWidth() - scrollY < getHeight()) {
-                        boss.setY(boss.getCellWidth() - scrollY);
-                        boss.setActive(true);
+        if (!powerUp.isAlive()) {
+            if (powerUp.isVisible()) {
+                // Same entry rule as for enemies above. Once placed, the power-up is made
+                // active.
+                if (powerUp.getProgress() - scrollY > powerUp.getVelocity()) {
+                    if (powerUp.getProgress() - scrollY < getHeight()) {
+                        powerUp.setY(powerUp.getProgress() - scrollY);
+                        powerUp.setActive(true);
                     }
                 }
             }
@@ -1041,35 +1040,35 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         // end 8 s and 10 s after their boss first drops below 1500 health, and only once
         // enemies[10].isEngaged() is false. Entering state 18 stops play ticks, so the end fires
         // once.
-        if (level == 1 && powerUpActive[1]
-                && System.currentTimeMillis() > lastPowerUpTime + 8000
+        if (level == 1 && bossBeaten[1]
+                && System.currentTimeMillis() > bossBeatenTime + 8000
                 && !enemies[10].isEngaged()) {
             pushState((byte) 18);
         }
 
-        if (level == 2 && powerUpActive[2]
-                && System.currentTimeMillis() > lastPowerUpTime + 4000) {
+        if (level == 2 && bossBeaten[2]
+                && System.currentTimeMillis() > bossBeatenTime + 4000) {
             pushState((byte) 18);
         }
 
-        if (level == 3 && powerUpActive[3]
-                && System.currentTimeMillis() > lastPowerUpTime + 10000
+        if (level == 3 && bossBeaten[3]
+                && System.currentTimeMillis() > bossBeatenTime + 10000
                 && !enemies[10].isEngaged()) {
             pushState((byte) 18);
         }
 
-        if (level == 4 && powerUpActive[4]
-                && System.currentTimeMillis() > lastPowerUpTime + 4000) {
+        if (level == 4 && bossBeaten[4]
+                && System.currentTimeMillis() > bossBeatenTime + 4000) {
             pushState((byte) 18);
         }
 
-        if (level == 5 && powerUpActive[5]
-                && System.currentTimeMillis() > lastPowerUpTime + 4000) {
+        if (level == 5 && bossBeaten[5]
+                && System.currentTimeMillis() > bossBeatenTime + 4000) {
             pushState((byte) 18);
         }
 
-        if (level == 6 && powerUpActive[6]
-                && System.currentTimeMillis() > lastPowerUpTime + 4000) {
+        if (level == 6 && bossBeaten[6]
+                && System.currentTimeMillis() > bossBeatenTime + 4000) {
             pushState((byte) 18);
         }
     }
@@ -1591,7 +1590,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             }
 
             player.drawShip(g);
-            boss.draw(g);
+            powerUp.draw(g);
             player.drawShots(g);
 
             for (loopIndex = 0; loopIndex < enemies2.length; loopIndex++) {
@@ -1742,12 +1741,12 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     /**
      * Loads the current level's images after freeing the previous level's, calling System.gc() in
      * between so the old images can be reclaimed first. Level 0 loads the shared images, creates
-     * the player, both enemy pools and the boss, and sets lives, bombs and credits to 3. An
+     * the player, both enemy pools and the power-up, and sets lives, bombs and credits to 3. An
      * IOException skips the rest of that try block. loadProgress runs from 0 to 10 and drives the
      * loading bar.
      */
     private void loadLevelAssets() {
-        if (!levelCleared[level]) {
+        if (!levelLoaded[level]) {
             switch (level) {
             case 0:
                 loadProgress = 0;
@@ -1805,9 +1804,9 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 } catch (IOException ioe) {
                 }
 
-                // The player, the pools and the boss exist only from here on. Play, briefing and
-                // game-over drawing all use them, so those states must not run before the first
-                // load.
+                // The player, the pools and the power-up exist only from here on. Play, briefing
+                // and game-over drawing all use them, so those states must not run before the
+                // first load.
                 player = new Player(this);
 
                 score = 0;
@@ -1841,12 +1840,12 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                boss = new Countdown(this);
-                boss.setVisible(false);
+                powerUp = new Countdown(this);
+                powerUp.setVisible(false);
                 break;
 
             case 1:
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 backgrounds[0] = null;
                 bossImage = null;
                 bossPartImages[3] = null;
@@ -1893,7 +1892,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 backgrounds[0] = null;
                 backgrounds[1] = null;
                 bossImage = null;
@@ -1968,7 +1967,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 bossImage = null;
                 backgrounds[0] = null;
                 gameOverImage = null;
@@ -2025,7 +2024,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 backgrounds[0] = null;
                 bossImage = null;
                 bossParts[0] = null;
@@ -2107,7 +2106,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 backgrounds[0] = null;
                 backgrounds[1] = null;
 
@@ -2191,7 +2190,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
 
-                lastPowerUpTime = 0;
+                bossBeatenTime = 0;
                 backgrounds[0] = null;
                 backgrounds[1] = null;
 
@@ -2265,13 +2264,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             }
 
             // Marked even when an image failed to load, so the load is not retried for this level.
-            levelCleared[level] = true;
+            levelLoaded[level] = true;
         }
 
-        // Runs on every call, loaded or not. The level restarts from the top with the boss
+        // Runs on every call, loaded or not. The level restarts from the top with the power-up
         // inactive and the player centred at the bottom with no movement.
         scrollY = 65535;
-        boss.setActive(false);
+        powerUp.setActive(false);
         player.setX((getWidth() - player.getWidth()) / 2);
         player.setY(getHeight() - player.getBodyHeight());
         player.setDirection(0);
@@ -2450,7 +2449,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         }
 
         player.drawShip(g);
-        boss.draw(g);
+        powerUp.draw(g);
         player.drawShots(g);
 
         for (loopIndex = 0; loopIndex < enemies2.length; loopIndex++) {
@@ -2991,29 +2990,29 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     enemies[innerIndex].setFlash(true, 600);
                     enemies[innerIndex].takeDamage(400);
 
-                    // power-ups are trigered here
+                    // the level's boss is beaten here
                     if (enemies[innerIndex].getType() == 101
                             && enemies[innerIndex].getHealth() < 1500
-                            && !powerUpActive[1]) {
+                            && !bossBeaten[1]) {
                         vibrate(500);
                         enemies[innerIndex].deathTime = System.currentTimeMillis();
                         score += 10000;
-                        powerUpActive[1] = true;
-                        lastPowerUpTime = System.currentTimeMillis();
+                        bossBeaten[1] = true;
+                        bossBeatenTime = System.currentTimeMillis();
                         if (soundEnabled) {
                             soundManager.playAlarm();
                         }
                     }
 
-                    // power-ups are trigered here
+                    // the level's boss is beaten here
                     if (enemies[innerIndex].getType() == 103
                             && enemies[innerIndex].getHealth() < 1500
-                            && !powerUpActive[3]) {
+                            && !bossBeaten[3]) {
                         vibrate(500);
                         enemies[innerIndex].deathTime = System.currentTimeMillis();
                         score += 30000;
-                        powerUpActive[3] = true;
-                        lastPowerUpTime = System.currentTimeMillis();
+                        bossBeaten[3] = true;
+                        bossBeatenTime = System.currentTimeMillis();
                         if (soundEnabled) {
                             soundManager.playAlarm();
                         }
@@ -3049,8 +3048,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                         case 102: // boss of level 2
                             vibrate(500);
                             score += 20000;
-                            powerUpActive[2] = true;
-                            lastPowerUpTime = System.currentTimeMillis();
+                            bossBeaten[2] = true;
+                            bossBeatenTime = System.currentTimeMillis();
                             if (soundEnabled) {
                                 soundManager.playAlarm();
                             }
@@ -3058,8 +3057,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                         case 104: // boss of level 4
                             vibrate(500);
                             score += 40000;
-                            powerUpActive[4] = true;
-                            lastPowerUpTime = System.currentTimeMillis();
+                            bossBeaten[4] = true;
+                            bossBeatenTime = System.currentTimeMillis();
                             if (soundEnabled) {
                                 soundManager.playAlarm();
                             }
@@ -3067,8 +3066,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                         case 105: // boss of level 5
                             vibrate(500);
                             score += 50000;
-                            powerUpActive[5] = true;
-                            lastPowerUpTime = System.currentTimeMillis();
+                            bossBeaten[5] = true;
+                            bossBeatenTime = System.currentTimeMillis();
                             if (soundEnabled) {
                                 soundManager.playAlarm();
                             }
@@ -3076,8 +3075,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                         case 106: // boss of level 6
                             vibrate(500);
                             score += 60000;
-                            powerUpActive[6] = true;
-                            lastPowerUpTime = System.currentTimeMillis();
+                            bossBeaten[6] = true;
+                            bossBeatenTime = System.currentTimeMillis();
                             if (soundEnabled) {
                                 soundManager.playAlarm();
                             }
@@ -3298,11 +3297,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 enemies[6].setX(getWidth() - enemies[6].getWidth() - 40);
                 enemies[7] = new Enemy(40, 64570, 12, -10, this);
 
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64550, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64550, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64800:
@@ -3375,11 +3374,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65070:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65060, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65060, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65140:
@@ -3421,11 +3420,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65305:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65295, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65295, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65340:
@@ -3511,11 +3510,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64540:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64490, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64490, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64620:
@@ -3562,11 +3561,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64900:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64850, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64850, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64960:
@@ -3729,11 +3728,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64800:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64780, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64780, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64810:
@@ -3792,10 +3791,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65060:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(30, 65030, -10, 300, this);
+                powerUp = new Countdown(30, 65030, -10, 300, this);
                 break;
 
             case 65110:
@@ -3858,11 +3857,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65350:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65340, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65340, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65400:
@@ -3923,11 +3922,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64650:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64640, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64640, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64700:
@@ -3954,11 +3953,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64800:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64770, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64770, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64810:
@@ -4182,11 +4181,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 64910:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 64900, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64900, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64920:
@@ -4245,11 +4244,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65230:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65220, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65220, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65260:
@@ -4425,7 +4424,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 enemies[9] = null;
                 enemies[0] = null;
                 enemies[1] = null;
-                boss = null;
+                powerUp = null;
                 System.gc();
 
                 enemies[9] = new Enemy(30, 64850, 13, -10, this);
@@ -4433,8 +4432,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 enemies[0].setX(getWidth() - enemies[0].getWidth() - 30);
                 enemies[1] = new Enemy(0, 64750, 13, -10, this);
                 enemies[1].setX((getWidth() - enemies[1].getWidth()) / 2);
-                boss = new Countdown(0, 64850, -10, 300, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 64850, -10, 300, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 64990:
@@ -4479,11 +4478,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65135:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65110, -10, 200, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65110, -10, 200, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65145:
@@ -4531,11 +4530,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 65360:
-                boss = null;
+                powerUp = null;
                 System.gc();
 
-                boss = new Countdown(0, 65355, -10, 100, this);
-                boss.setX((getWidth() - boss.getWidth()) / 2);
+                powerUp = new Countdown(0, 65355, -10, 100, this);
+                powerUp.setX((getWidth() - powerUp.getWidth()) / 2);
                 break;
 
             case 65380:

@@ -16,8 +16,8 @@ class Countdown extends Sprite
 
 	private boolean					active								= false;
 
-	private int						cellWidth							= 0;
-	private int						cellHeight							= 0;
+	private int						progress							= 0;
+	private int						velocity							= 0;
 
 	private boolean					visible								= false;
 
@@ -34,7 +34,7 @@ class Countdown extends Sprite
 	}
 
 
-	Countdown(int x, int cellWidth, int cellHeight, int mode, AlienAttackCanvas galaxyDrift)
+	Countdown(int x, int progress, int velocity, int mode, AlienAttackCanvas galaxyDrift)
 	{
 		this(galaxyDrift);
 
@@ -42,8 +42,8 @@ class Countdown extends Sprite
 
 		setMode(mode);
 
-		this.cellWidth = cellWidth;
-		this.cellHeight = cellHeight;
+		this.progress = progress;
+		this.velocity = velocity;
 
 		setVisible(true);	
 	}
@@ -198,15 +198,15 @@ class Countdown extends Sprite
 	}
 
 
-	int getCellWidth()
+	int getProgress()
 	{
-		return cellWidth;
+		return progress;
 	}
 
 
-	int getCellHeight()
+	int getVelocity()
 	{
-		return cellHeight;
+		return velocity;
 	}
 
 

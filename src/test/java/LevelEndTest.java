@@ -21,7 +21,7 @@ public class LevelEndTest {
         assertEquals(10000, Phone.num("score"));
         Phone.tick(1);
         assertEquals(14, Phone.state());
-        Phone.set(c, "lastPowerUpTime", System.currentTimeMillis() - 8001);
+        Phone.set(c, "bossBeatenTime", System.currentTimeMillis() - 8001);
         Phone.tick(1);
         assertEquals(18, Phone.state());
         Phone.tick(3);
@@ -42,7 +42,7 @@ public class LevelEndTest {
         Phone.tick(1);
         assertTrue(boss.isDead());
         assertEquals(14500 + 20000, Phone.num("score"));
-        Phone.set(c, "lastPowerUpTime", System.currentTimeMillis() - 4001);
+        Phone.set(c, "bossBeatenTime", System.currentTimeMillis() - 4001);
         Phone.tick(4);
         assertEquals(20, Phone.state());
         Phone.set(c, "level", 6);

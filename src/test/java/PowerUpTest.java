@@ -16,7 +16,7 @@ public class PowerUpTest {
         // the level-1 wave table brings a carrier in at scroll 65070
         Phone.set(c, "scrollY", 65071);
         Phone.tick(3);
-        Countdown carrier = c.boss;
+        Countdown carrier = c.powerUp;
         assertTrue(carrier.isAlive());
         assertFalse(carrier.isActive());
 

@@ -216,7 +216,7 @@ public class RulesTest {
             }
             carrier.setY(p.getY());
             carrier.setActive(true);
-            c.boss = carrier;
+            c.powerUp = carrier;
             int before = counts[i] == null ? 0 : Phone.num(counts[i]);
             Phone.tick(1);
             assertFalse(carrier.isVisible());

@@ -2365,11 +2365,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * in 26 to 35, then comma, period, exclamation mark and colon in 36 to 39. Text is upper-cased
      * first. Any other character, including a space, advances the pen but draws nothing. Each
      * glyph is shown through a one-cell clip with the whole strip shifted left by that glyph's
-     * cell offset. vertJust 1 centres the text on x and 8 right-aligns it; every other value draws
-     * from x. The clip in effect on entry is restored at the end.
+     * cell offset. An anchor of Graphics.HCENTER centres the text on x and Graphics.RIGHT
+     * right-aligns it; every other value draws from x. The clip in effect on entry is restored at the end.
      */
     public static void drawText(Graphics g, String text, int x, int y, int spacing, int font,
-            int vertJust) {
+            int anchor) {
         int oldX = g.getClipX();
         int oldY = g.getClipY();
         int oldW = g.getClipWidth();
@@ -2385,7 +2385,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
         String upperCaseText = text.toUpperCase();
 
-        switch (vertJust) {
+        switch (anchor) {
             case 1: // center
                 x -= (upperCaseText.length() * space) >> 1;
                 break;
@@ -2780,7 +2780,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * Draws one 128 x 96 tile of dark sky with a fixed pattern of coloured points at oX, oY.
      * paintBackground() stacks three of these tiles.
      */
-    public void paintPreview(Graphics g, int oX, int oY) {
+    public void paintSkyTile(Graphics g, int oX, int oY) {
         // base color
         g.setColor(0x0f0f0f);
         g.fillRect(oX, oY, 128, 96);
@@ -2830,7 +2830,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * Advances and draws the background for the current level. Levels 1 and 2 draw the same tall
      * image three times, one image height apart, so a copy always covers the screen while bgScroll
      * runs from 0 to one height. Levels 5 and 6 draw a tiled star layer moving 1 pixel a frame and
-     * a planet layer moving 4. Levels 0, 3, 4 and 7 use the 128 x 96 tile from paintPreview(),
+     * a planet layer moving 4. Levels 0, 3, 4 and 7 use the 128 x 96 tile from paintSkyTile(),
      * moving 3 pixels a frame. This runs in paint(), so the scroll advances every frame, including
      * in states without game ticks.
      */
@@ -2954,9 +2954,9 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         case 4:
         case 7:
             bgScroll += 3;
-            paintPreview(g, 0, bgScroll + 96);
-            paintPreview(g, 0, bgScroll);
-            paintPreview(g, 0, bgScroll - 96);
+            paintSkyTile(g, 0, bgScroll + 96);
+            paintSkyTile(g, 0, bgScroll);
+            paintSkyTile(g, 0, bgScroll - 96);
 
             if (bgScroll >= 96) {
                 bgScroll = 0;
@@ -3212,7 +3212,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * which is skipped, and gives "on Mars has". The third line starts at "triggered".
      */
     public Vector wrapText(String text, int charsPerLine) {
-        Vector tempString = new Vector();
+        Vector lines = new Vector();
 
         String substring = "";
         int index, cursor = 0, chars = 0;
@@ -3244,10 +3244,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             }
 
             cursor += chars;
-            tempString.addElement(substring.trim());
+            lines.addElement(substring.trim());
         }
 
-        return tempString;
+        return lines;
     }
 
     private void spawnWave() {

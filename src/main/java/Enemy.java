@@ -62,17 +62,17 @@ class Enemy extends Sprite
 	private int index = 0;
 	private int row = 0;
 	
-	Enemy(int i, int j, int k, int l, AlienAttackCanvas cs)
+	Enemy(int x, int progress, int type, int velocity, AlienAttackCanvas game)
 	{
 		// this() zeroes the size and runs resetState(false) before any field is set here.
 		this();
-		game = cs;
+		this.game = game;
 		// setX runs while type still holds its default 0, so it takes the case 0 path. The
 		// boss-specific sub-rectangle and offsetX setup in setX only applies to later setX calls.
-		setX(i);
-		progress = j;
-		type = k;
-		velocity = l;
+		setX(x);
+		this.progress = progress;
+		this.type = type;
+		this.velocity = velocity;
 		activeShots = 0;
 		// Width is one frame of a horizontal strip: /2, /3 or /4 matches the frame count passed to
 		// drawFrame in render. Types 104 and 105 draw the whole image.
@@ -932,8 +932,8 @@ class Enemy extends Sprite
                 // One 30 px segment per step down to the canvas bottom, plus one. For example,
                 // height 320, y 0, body 100 and head 40 give 180/30 + 1 = 7 segments. Segments
                 // that find no free bullet are skipped.
-                int e = (game.getHeight() - getY() - getHeight() - game.bossPartImages[4].getHeight())/30 + 1;
-                for (row = 0; row < e; row++)
+                int rows = (game.getHeight() - getY() - getHeight() - game.bossPartImages[4].getHeight())/30 + 1;
+                for (row = 0; row < rows; row++)
                 {
                     totalBullets = bullets.length;
                     for (index = 0; index < totalBullets; index++)
@@ -966,13 +966,13 @@ class Enemy extends Sprite
 		case 105:
 			if (curAttack == 1)
 			{
-                int dif = shotCounter*10;  
+                int shift = shotCounter*10;  
                 i = 20;
-				spawnBullet(i, centerX , centerY + centerHeight, -40 + dif , game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2 - 10, centerY + centerHeight, 0 + 10 + dif, game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2, centerY + centerHeight, game.getWidth()/2 + dif, game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2 + 10, centerY + centerHeight, game.getWidth()-5 - 10 + dif, game.getHeight());
-                spawnBullet(i, centerX + centerWidth - 5, centerY + centerHeight, game.getWidth()-5 + 40 + dif, game.getHeight());                
+				spawnBullet(i, centerX , centerY + centerHeight, -40 + shift , game.getHeight());
+                spawnBullet(i, centerX + (centerWidth + 5)/2 - 10, centerY + centerHeight, 0 + 10 + shift, game.getHeight());
+                spawnBullet(i, centerX + (centerWidth + 5)/2, centerY + centerHeight, game.getWidth()/2 + shift, game.getHeight());
+                spawnBullet(i, centerX + (centerWidth + 5)/2 + 10, centerY + centerHeight, game.getWidth()-5 - 10 + shift, game.getHeight());
+                spawnBullet(i, centerX + centerWidth - 5, centerY + centerHeight, game.getWidth()-5 + 40 + shift, game.getHeight());                
 			}	
 
 			if (curAttack == 2)
@@ -981,8 +981,8 @@ class Enemy extends Sprite
   
                 // Two columns of 3x100 beams are stacked every 100 px. For example, 200 px below
                 // the body gives 200/100 + 1 = 3 per column.
-                int e = (game.getHeight() - getY() - getHeight())/100 + 1;
-                for (row = 0; row < e; row++)
+                int rows = (game.getHeight() - getY() - getHeight())/100 + 1;
+                for (row = 0; row < rows; row++)
                 {
 				    totalBullets = bullets.length;
                     for (index = 0; index < totalBullets; index++)
@@ -999,7 +999,7 @@ class Enemy extends Sprite
                         break;
                     }
                 }
-                for (row = 0; row < e; row++)
+                for (row = 0; row < rows; row++)
                 {
 				    totalBullets = bullets.length;
                     for (index = 0; index < totalBullets; index++)
@@ -1480,9 +1480,9 @@ class Enemy extends Sprite
 	/**
 	 * Health is not clamped and can go negative.
 	 */
-	void takeDamage(int i)
+	void takeDamage(int damage)
 	{
-		health -= i;
+		health -= damage;
 	}
 
 	int getHealth()
@@ -1498,18 +1498,18 @@ class Enemy extends Sprite
 	/**
 	 * Activation records activatedAt. Deactivation also runs resetState(false).
 	 */
-	void setActive(boolean flag)
+	void setActive(boolean active)
 	{
-		active = flag;
-		if (!flag)
+		this.active = active;
+		if (!active)
 			resetState(false);
-		if (flag)
+		if (active)
 			activatedAt = System.currentTimeMillis();
 	}
 
-	void setX(int i)
+	void setX(int x)
 	{
-		super.x = i;
+		super.x = x;
 		switch (type)
 		{
 		default:
@@ -1527,35 +1527,35 @@ class Enemy extends Sprite
 		case 13:
 		case 106:
 			// Simple types share one rectangle equal to the main bounds.
-			centerX = rightX = leftX = i;
+			centerX = rightX = leftX = x;
 			break;
 
         case 101:
         case 102:
 			// Together with setWidth/setHeight, this gives a box inset 10 px on each side and 10
 			// px shorter at the bottom.
-			centerX = rightX = leftX = i + 10;
+			centerX = rightX = leftX = x + 10;
 			break;
 
 		case 103:
 			// The arms sit 10 px outside the body. The left arm is offset by one arm-frame width,
 			// half of the 2-frame strip.
-			leftX = i - 10 - game.bossParts[1].getWidth()/2;
-			rightX = i + getWidth() + 10;
-			centerX = i + 5;
+			leftX = x - 10 - game.bossParts[1].getWidth()/2;
+			rightX = x + getWidth() + 10;
+			centerX = x + 5;
 			break;
 
 		case 104:
-			leftX = i;
-			rightX = i + 20;
-			// centerX is fixed at 40 whatever i is.
+			leftX = x;
+			rightX = x + 20;
+			// centerX is fixed at 40 whatever x is.
 			centerX = 40;
 			break;
 			
 		case 105:
-			rightX = i + 17;
-			leftX = i + 17;
-			centerX = i + 51;
+			rightX = x + 17;
+			leftX = x + 17;
+			centerX = x + 51;
 			// Every setX call puts the cannon back at offset 18.
 			offsetX = 18;
 			break;
@@ -1563,9 +1563,9 @@ class Enemy extends Sprite
 		}
 	}
 
-	void setY(int i)
+	void setY(int y)
 	{
-		super.y = i;
+		super.y = y;
 		switch (type)
 		{
 		default:
@@ -1584,34 +1584,34 @@ class Enemy extends Sprite
 		case 101:
         case 102:
 		case 106:
-			centerY = rightY = leftY = i;
+			centerY = rightY = leftY = y;
 			break;
 
 		case 103:
-			centerY = i;
+			centerY = y;
 			// The arms start at the body's bottom, so height must be set before this runs.
-			leftY = getHeight() + i;
-			rightY = getHeight() + i;
+			leftY = getHeight() + y;
+			rightY = getHeight() + y;
             break;
 
 		case 104:
-			centerY = i + 29;
-			leftY = i;
-			rightY = i;
+			centerY = y + 29;
+			leftY = y;
+			rightY = y;
 			break;
 			
 		case 105:
-			centerY = i + 28;
-			offsetY = 32 + i;
-			leftY = i;
-			rightY = i;
+			centerY = y + 28;
+			offsetY = 32 + y;
+			leftY = y;
+			rightY = y;
 			break;
 		}
 	}
 
-	void setWidth(int i)
+	void setWidth(int width)
 	{
-		width = i;
+		this.width = width;
 		switch (type)
 		{
 		default:
@@ -1628,36 +1628,36 @@ class Enemy extends Sprite
 		case 12:
 		case 13:
 		case 106:
-			centerWidth = rightWidth = leftWidth = i;
+			centerWidth = rightWidth = leftWidth = width;
 			break;
 
         case 101:
         case 102:
-			centerWidth = rightWidth = leftWidth = i - 20;
+			centerWidth = rightWidth = leftWidth = width - 20;
 			break;
 
 		case 103:
-			centerWidth = i - 10;
+			centerWidth = width - 10;
 			leftWidth = game.bossParts[1].getWidth()/2;
 			rightWidth = game.bossParts[1].getWidth()/2;
 			break;
 		case 104:
 			centerWidth = game.bossParts[0].getWidth()/9;
-			leftWidth = i;
-			rightWidth = i - 40;
+			leftWidth = width;
+			rightWidth = width - 40;
 			break;
 			
 		case 105:
 			centerWidth = game.bossParts[0].getWidth()/4;
-			leftWidth = i - 33;
-			rightWidth = i - 33;
+			leftWidth = width - 33;
+			rightWidth = width - 33;
 			break;
 		}
 	}
 
-	void setHeight(int i)
+	void setHeight(int height)
 	{
-		height = i;
+		this.height = height;
 		switch (type)
 		{
 		default:
@@ -1674,29 +1674,29 @@ class Enemy extends Sprite
 		case 12:
 		case 13:
 		case 106:
-			centerHeight = rightHeight = leftHeight = i;
+			centerHeight = rightHeight = leftHeight = height;
 			break;
 
         case 101:
         case 102:
-			centerHeight = rightHeight = leftHeight = i - 10;
+			centerHeight = rightHeight = leftHeight = height - 10;
 			break;
 			
 		case 103:
-			centerHeight = i - 10;
+			centerHeight = height - 10;
 			leftHeight = game.bossParts[1].getHeight();
 			rightHeight = game.bossParts[1].getHeight();
 			break;
 		case 104:
 			centerHeight = game.bossParts[0].getHeight();
-			leftHeight = i - 20;
-			rightHeight = i - 10;
+			leftHeight = height - 20;
+			rightHeight = height - 10;
 			break;
 			
 		case 105:
 			centerHeight = game.bossParts[0].getHeight();
-			leftHeight = i - 26;
-			rightHeight = i - 26;
+			leftHeight = height - 26;
+			rightHeight = height - 26;
 			break;
 		}
 	}
@@ -1714,9 +1714,9 @@ class Enemy extends Sprite
 	/**
 	 * setFlash(false, …) also restarts the flash timer.
 	 */
-	void setFlash(boolean b, int duration)
+	void setFlash(boolean flashing, int duration)
 	{
-		flashing = b;
+		this.flashing = flashing;
 		flashDuration = duration;
 		flashStart = System.currentTimeMillis();
 	}

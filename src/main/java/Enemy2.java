@@ -19,7 +19,7 @@ class Enemy2 extends Sprite {
         super();
         this.game = game;
         moveCount = 0;
-    } // end Enemy constructor
+    } // end Enemy2 constructor
 
     /**
      * With state 30 the enemy homes on the player until it has turned speed times, then keeps its
@@ -288,7 +288,7 @@ class Enemy2 extends Sprite {
                     break;
             } // end switch enemy state
         } // end enemy active
-    } // end Enemy render
+    } // end Enemy2 render
 
     void setState(int state) {
         this.state = state;

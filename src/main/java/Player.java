@@ -29,7 +29,7 @@ class Player extends Sprite
 	
 	private boolean		shielded		= false;
 	
-	private int			hudX, hudY;
+	private int			shieldX, shieldY;
 	
 	private int			cooldown		= 0;
 	
@@ -105,8 +105,8 @@ class Player extends Sprite
 				break;
 			}
 		}
-		hudX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
-		hudY = getY() - (getShieldHeight() - getHeight()) / 2;
+		shieldX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
+		shieldY = getY() - (getShieldHeight() - getHeight()) / 2;
 	}
 
 
@@ -241,10 +241,10 @@ class Player extends Sprite
 					}
 				}				
 				
-				// The shield overlay sits at hudX and hudY, which setX and setY keep centred on
+				// The shield overlay sits at shieldX and shieldY, which setX and setY keep centred on
 				// the plane.
 				if (shielded)
-					g.drawImage(game.missileImages[5], hudX, hudY, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(game.missileImages[5], shieldX, shieldY, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
@@ -273,7 +273,7 @@ class Player extends Sprite
 					}				
 					
 					if (shielded)
-						g.drawImage(game.missileImages[5], hudX, hudY, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(game.missileImages[5], shieldX, shieldY, Graphics.TOP | Graphics.LEFT);
 					
 				}
 			}
@@ -651,14 +651,14 @@ class Player extends Sprite
 
 	/**
 	 * Also recomputes the shield position, because the shield is centred on the plane. For
-	 * example, a shield 30 wide and a plane 20 wide give hudX = x - 5 + 1. setY repeats this
-	 * because hudY depends on y.
+	 * example, a shield 30 wide and a plane 20 wide give shieldX = x - 5 + 1. setY repeats this
+	 * because shieldY depends on y.
 	 */
 	void setX(int x)
 	{
 		this.x = x;
-		hudX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
-		hudY = getY() - (getShieldHeight() - getHeight()) / 2;
+		shieldX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
+		shieldY = getY() - (getShieldHeight() - getHeight()) / 2;
 		
 		switch (lane)
 		{
@@ -694,8 +694,8 @@ class Player extends Sprite
 	void setY(int y)
 	{
 		this.y = y;
-		hudX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
-		hudY = getY() - (getShieldHeight() - getHeight()) / 2;
+		shieldX = getX() - (getShieldWidth() - getWidth()) / 2 + 1;
+		shieldY = getY() - (getShieldHeight() - getHeight()) / 2;
 		
 		switch (lane)
 		{

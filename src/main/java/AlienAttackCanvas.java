@@ -15,9 +15,8 @@ import javax.microedition.rms.RecordStore;
 
 public class AlienAttackCanvas extends FullCanvas implements Runnable {
     /**
-     * Key codes as delivered to a FullCanvas. keyPressed() and keyReleased() use the same numbers
-     * as literals, along with 48 to 57 for the keys '0' to '9', so changing a constant here
-     * changes none of them.
+     * Key codes as delivered to a FullCanvas. keyPressed() and keyReleased() also take 48 to 57
+     * for the keys '0' to '9'.
      */
     public final int softKeyLeft = -6;
     public final int softKeyRight = -7;
@@ -1083,21 +1082,21 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             switch (gameState) {
             case 4: // main menu
                 switch (key) {
-                case -1:
+                case UP:
                 case 50:
                     // menu up ..
                     menuMove = 1;
                     break;
 
-                case -2:
+                case DOWN:
                 case 56:
                     // menu down ..
                     menuMove = -1;
                     break;
 
                 case 53:
-                case -5:
-                case -6:
+                case FIRE:
+                case softKeyLeft:
                     switch (menuIndex) {
                     case 0: // new game
                         midlet.startGame();
@@ -1125,7 +1124,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     break;
 
-                case -7:
+                case softKeyRight:
                     // exit game
                     midlet.destroyApp(true);
                     break;
@@ -1134,7 +1133,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 5: // pause menu
                 switch (key) {
-                case -1:
+                case UP:
                 case 50:
                     // menu up ..
                     menuCursor--;
@@ -1143,7 +1142,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     break;
 
-                case -2:
+                case DOWN:
                 case 56:
                     // menu down ..
                     menuCursor++;
@@ -1153,9 +1152,9 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     break;
 
                 case 53:
-                case -5:
-                case -6:
-                case -7:
+                case FIRE:
+                case softKeyLeft:
+                case softKeyRight:
                     switch (menuCursor) {
                     case 0:
                         // return to the paused state without rerunning its setup
@@ -1191,7 +1190,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 105: // about
                 switch (key) {
-                case -7:
+                case softKeyRight:
                     // Back returns to the screen that opened this one. pushState() then records
                     // this screen as previous, since only one step of history is kept.
                     pushState(previousState);
@@ -1203,7 +1202,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 104: // controls
                 switch (key) {
-                case -7:
+                case softKeyRight:
                     pushState(previousState);
                     break;
                 default:
@@ -1213,7 +1212,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 103: // hiscore
                 switch (key) {
-                case -7:
+                case softKeyRight:
                     pushState(previousState);
                     break;
                 default:
@@ -1223,7 +1222,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 102: // settings
                 switch (key) {
-                case -1:
+                case UP:
                 case 50:
                     // menu up ..
                     settingsCursor--;
@@ -1232,7 +1231,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     break;
 
-                case -2:
+                case DOWN:
                 case 56:
                     // menu down ..
                     settingsCursor++;
@@ -1241,8 +1240,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     break;
 
-                case -5:
-                case -6:
+                case FIRE:
+                case softKeyLeft:
                     switch (settingsCursor) {
                     case 0:
                         // sound on/off
@@ -1272,7 +1271,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     break;
 
-                case -7:
+                case softKeyRight:
                     pushState(previousState);
                     break;
                 }
@@ -1288,7 +1287,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 14: // play
                 switch (key) {
-                case -5:
+                case FIRE:
                 case 53:
                     // Without autofire, the fire key toggles continuous fire. The first press
                     // fires at once and sets fireHeld; the next press clears it and calls
@@ -1306,19 +1305,19 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     break;
                 // Direction codes: 1 right, -1 left, 2 up, -2 down. A diagonal key sends one
                 // vertical and one horizontal code.
-                case -4:
+                case RIGHT:
                 case 54:
                     player.setDirection(1);
                     break;
-                case -3:
+                case LEFT:
                 case 52:
                     player.setDirection(-1);
                     break;
-                case -2:
+                case DOWN:
                 case 56:
                     player.setDirection(-2);
                     break;
-                case -1:
+                case UP:
                 case 50:
                     player.setDirection(2);
                     break;
@@ -1384,14 +1383,14 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             case 45: // continue
                 switch (key) {
-                case -7:
+                case softKeyRight:
                     pushState((byte) 50);
                     break;
 
                 // A continue costs one credit and restarts the current level with score 0, 3 lives
                 // and 3 bombs. level is left unchanged and its assets stay loaded, so state 12
                 // only resets positions.
-                case -6:
+                case softKeyLeft:
                     score = 0;
                     lives = 3;
                     bombs = 3;
@@ -1427,14 +1426,14 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         case 18:
         case 20:
             switch (key) {
-            case -4:
-            case -3:
+            case RIGHT:
+            case LEFT:
             case 52:
             case 54:
                 player.setDirection(0);
                 break;
-            case -2:
-            case -1:
+            case DOWN:
+            case UP:
             case 50:
             case 56:
                 player.setDirection(100);
@@ -1613,68 +1612,68 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         case 105:
             paintBackground(g);
 
-            drawText(g, "about", getWidth() >> 1, 8, -1, 0, 1);
+            drawText(g, "about", getWidth() >> 1, 8, -1, 0, Graphics.HCENTER);
 
-            drawText(g, "funmobile", 3, 20, -1, 0, 20);
-            drawText(g, "Alien Attack", 3, 28, -1, 0, 20);
-            drawText(g, "v. 1.0.1", 3, 36, -1, 0, 20);
-            drawText(g, "Program by funmobile", 3, 44, -1, 0, 20);
-            drawText(g, "copyright ", 3, 52, -1, 0, 20);
-            drawText(g, "funmobile 2004", 3, 60, -1, 0, 20);
-            drawText(g, "All rights reserved.", 3, 68, -1, 0, 20);
+            drawText(g, "funmobile", 3, 20, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "Alien Attack", 3, 28, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "v. 1.0.1", 3, 36, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "Program by funmobile", 3, 44, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "copyright ", 3, 52, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "funmobile 2004", 3, 60, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "All rights reserved.", 3, 68, -1, 0, Graphics.TOP | Graphics.LEFT);
 
             drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(),
-                    -1, 0, 8);
+                    -1, 0, Graphics.RIGHT);
             break;
 
         case 104:
             paintBackground(g);
 
-            drawText(g, "Controls", getWidth() >> 1, 8, -1, 0, 1);
-            drawText(g, "      1:Front Left", 0, 20, -1, 0, 20);
-            drawText(g, "   up,2:Front", 0, 28, -1, 0, 20);
-            drawText(g, "      3:Front Right", 0, 36, -1, 0, 20);
-            drawText(g, " left,4:Left", 0, 44, -1, 0, 20);
-            drawText(g, "      5:Fire", 0, 52, -1, 0, 20);
-            drawText(g, "right,6:Right", 0, 60, -1, 0, 20);
-            drawText(g, "      7:Back Left", 0, 68, -1, 0, 20);
-            drawText(g, " down,8:Back", 0, 76, -1, 0, 20);
-            drawText(g, "      9:Back Right", 0, 84, -1, 0, 20);
-            drawText(g, "      0:Release Bomb", 0, 92, -1, 0, 20);
+            drawText(g, "Controls", getWidth() >> 1, 8, -1, 0, Graphics.HCENTER);
+            drawText(g, "      1:Front Left", 0, 20, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "   up,2:Front", 0, 28, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "      3:Front Right", 0, 36, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, " left,4:Left", 0, 44, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "      5:Fire", 0, 52, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "right,6:Right", 0, 60, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "      7:Back Left", 0, 68, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, " down,8:Back", 0, 76, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "      9:Back Right", 0, 84, -1, 0, Graphics.TOP | Graphics.LEFT);
+            drawText(g, "      0:Release Bomb", 0, 92, -1, 0, Graphics.TOP | Graphics.LEFT);
 
             drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(),
-                    -1, 0, 8);
+                    -1, 0, Graphics.RIGHT);
 
             break;
 
         case 102:
             paintBackground(g);
 
-            drawText(g, "Settings", getWidth() >> 1, 8, -1, 0, 1);
+            drawText(g, "Settings", getWidth() >> 1, 8, -1, 0, Graphics.HCENTER);
 
             drawText(g, "SELECT", 0, getHeight() - fontImages[0].getHeight(), -1,
-                    0, 4);
+                    0, Graphics.LEFT);
             drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(),
-                    -1, 0, 8);
+                    -1, 0, Graphics.RIGHT);
 
             drawText(g, "SOUND      " + (soundEnabled ? "ON" : "OFF"), getWidth() / 2,
-                    (getHeight() / 2 - 12), -1, (settingsCursor == 0) ? 1 : 0, 1);
+                    (getHeight() / 2 - 12), -1, (settingsCursor == 0) ? 1 : 0, Graphics.HCENTER);
             drawText(g, "VIBRATION  " + (vibrationEnabled ? "ON" : "OFF"), getWidth() / 2,
-                    (getHeight() / 2 - 4), -1, (settingsCursor == 1) ? 1 : 0, 1);
+                    (getHeight() / 2 - 4), -1, (settingsCursor == 1) ? 1 : 0, Graphics.HCENTER);
             drawText(g, "AUTOFIRE   " + (autoFire ? "ON" : "OFF"), getWidth() / 2,
-                    (getHeight() / 2 + 4), -1, (settingsCursor == 2) ? 1 : 0, 1);
+                    (getHeight() / 2 + 4), -1, (settingsCursor == 2) ? 1 : 0, Graphics.HCENTER);
 
             break;
 
         case 103:
             paintBackground(g);
 
-            drawText(g, "High Score", getWidth() >> 1, 8, -1, 0, 1);
+            drawText(g, "High Score", getWidth() >> 1, 8, -1, 0, Graphics.HCENTER);
 
             drawText(g, "Top score   " + hiScore, getWidth() / 2, (getHeight() / 2 - 4),
-                    -1, 0, 1);
+                    -1, 0, Graphics.HCENTER);
             drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(),
-                    -1, 0, 8);
+                    -1, 0, Graphics.RIGHT);
             break;
 
         case 50:
@@ -1682,11 +1681,11 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 paintBackground(g);
 
                 drawText(g, "You win ", getWidth() / 2, (getHeight() / 2 - 25), 0,
-                        0, 1);
+                        0, Graphics.HCENTER);
                 drawText(g, "the top score", getWidth() / 2, (getHeight() / 2 - 15),
-                        0, 0, 1);
+                        0, 0, Graphics.HCENTER);
                 drawText(g, "TopScore  " + hiScore, getWidth() / 2, getHeight() / 2,
-                        0, 0, 1);
+                        0, 0, Graphics.HCENTER);
             }
             break;
 
@@ -1708,7 +1707,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     }
                     if (yCoord > -10) {
                         drawText(g, (String) textLines.elementAt(i), getWidth() - 8, yCoord,
-                                -1, 0, 8);
+                                -1, 0, Graphics.RIGHT);
                     } else if (yCoord2 < -32) {
                         pushState((byte) 50);
                         break;
@@ -1723,17 +1722,17 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             g.fillRect(0, 0, getWidth(), getHeight());
 
             drawText(g, "CREDIT  " + credits, (getWidth() >> 1),
-                    (getHeight() / 2 - 10), -1, 0, 1);
+                    (getHeight() / 2 - 10), -1, 0, Graphics.HCENTER);
 
-            drawText(g, "CONTINUE", (getWidth() >> 1), (getHeight() / 2), -1, 0, 1);
+            drawText(g, "CONTINUE", (getWidth() >> 1), (getHeight() / 2), -1, 0, Graphics.HCENTER);
 
             drawText(g, "" + continueTimer, (getWidth() >> 1),
-                    (getHeight() / 2 + 10), -1, 0, 1);
+                    (getHeight() / 2 + 10), -1, 0, Graphics.HCENTER);
 
             drawText(g, "YES", 0, getHeight() - fontImages[0].getHeight(), -1, 0,
-                    4);
+                    Graphics.LEFT);
             drawText(g, "NO", getWidth(), getHeight() - fontImages[0].getHeight(),
-                    -1, 0, 8);
+                    -1, 0, Graphics.RIGHT);
             break;
         }
     }
@@ -2386,10 +2385,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         String upperCaseText = text.toUpperCase();
 
         switch (anchor) {
-            case 1: // center
+            case Graphics.HCENTER:
                 x -= (upperCaseText.length() * space) >> 1;
                 break;
-            case 8: // right
+            case Graphics.RIGHT:
                 x -= (upperCaseText.length() * space);
                 break;
             case 0: // default
@@ -2488,7 +2487,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
 
-        drawText(g, "Loading", getWidth() / 2, getHeight() / 2 - 15, 0, 0, 1);
+        drawText(g, "Loading", getWidth() / 2, getHeight() / 2 - 15, 0, 0, Graphics.HCENTER);
 
         if (loadingImage != null) {
             g.drawImage(loadingImage, (getWidth() - loadingImage.getWidth()) / 2,
@@ -2528,22 +2527,22 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
     /**
      * Lives are shown at the top left beside the plane icon, bombs at the bottom right, and the
-     * score right-aligned at the top. drawText() has no case for 4, so those texts are drawn from
-     * x.
+     * score right-aligned at the top. drawText() has no case for Graphics.LEFT, so those texts are
+     * drawn from x.
      */
     public void paintHud(Graphics g) {
         // lives left
-        drawText(g, "" + lives, 12, 3, 0, 0, 4);
+        drawText(g, "" + lives, 12, 3, 0, 0, Graphics.LEFT);
         g.drawImage(iconImages[0], 0, 3, Graphics.LEFT | Graphics.TOP);
 
         // bombs
         drawText(g, "" + bombs, (getWidth() - 7), (getHeight() - iconImages[1].getHeight()),
-                0, 0, 4);
+                0, 0, Graphics.LEFT);
         g.drawImage(iconImages[1], getWidth() - 7 - 12,
                 (getHeight() - iconImages[1].getHeight()), Graphics.LEFT | Graphics.TOP);
 
         // score text
-        drawText(g, " " + score, getWidth() - 3, 3, -1, 0, 8);
+        drawText(g, " " + score, getWidth() - 3, 3, -1, 0, Graphics.RIGHT);
     }
 
     public void paintPauseMenu(Graphics g) {
@@ -2588,15 +2587,15 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.fillRect(82, (getHeight() - 85) / 2 + 9 + 5, 1, 2);
 
         drawText(g, "RESUME GAME", getWidth() / 2, (getHeight() - 85) / 2 + 25, -1,
-                (menuCursor == 0) ? 1 : 0, 1);
+                (menuCursor == 0) ? 1 : 0, Graphics.HCENTER);
         drawText(g, "SOUND " + (soundEnabled ? "ON" : "OFF"), getWidth() / 2,
-                (getHeight() - 85) / 2 + 35, -1, (menuCursor == 1) ? 1 : 0, 1);
+                (getHeight() - 85) / 2 + 35, -1, (menuCursor == 1) ? 1 : 0, Graphics.HCENTER);
         drawText(g, "AUTOFIRE " + (autoFire ? "ON" : "OFF"), getWidth() / 2,
-                (getHeight() - 85) / 2 + 45, -1, (menuCursor == 2) ? 1 : 0, 1);
+                (getHeight() - 85) / 2 + 45, -1, (menuCursor == 2) ? 1 : 0, Graphics.HCENTER);
         drawText(g, "BACK TO TITLE", getWidth() / 2, (getHeight() - 85) / 2 + 55,
-                -1, (menuCursor == 3) ? 1 : 0, 1);
+                -1, (menuCursor == 3) ? 1 : 0, Graphics.HCENTER);
         drawText(g, "EXIT GAME", getWidth() / 2, (getHeight() - 85) / 2 + 65, -1,
-                (menuCursor == 4) ? 1 : 0, 1);
+                (menuCursor == 4) ? 1 : 0, Graphics.HCENTER);
     }
 
     /**
@@ -2632,13 +2631,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             // menu entries
             drawText(g, menuItems[menuIndex], getWidth() / 2,
                     (getHeight() - coverImage.getHeight()) / 2 + 101 + menuOffset,
-                    -1, 0, 1);
+                    -1, 0, Graphics.HCENTER);
             drawText(g, menuItems[nextIndex], getWidth() / 2,
                     (getHeight() - coverImage.getHeight()) / 2 + 111 + menuOffset,
-                    -1, 0, 1);
+                    -1, 0, Graphics.HCENTER);
             drawText(g, menuItems[previousIndex], getWidth() / 2,
                     (getHeight() - coverImage.getHeight()) / 2 + 91 + menuOffset,
-                    -1, 0, 1);
+                    -1, 0, Graphics.HCENTER);
 
             if (menuMaskImage != null) {
                 g.drawImage(menuMaskImage, 29,
@@ -2648,10 +2647,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
 
             // soft key labels
             drawText(g, "SELECT", 0, getHeight() - (getHeight() - coverImage.getHeight())
-                    / 2 - fontImages[0].getHeight(), -1, 0, 4);
+                    / 2 - fontImages[0].getHeight(), -1, 0, Graphics.LEFT);
             drawText(g, "EXIT", getWidth(), getHeight()
                     - (getHeight() - coverImage.getHeight()) / 2
-                    - fontImages[0].getHeight(), -1, 0, 8);
+                    - fontImages[0].getHeight(), -1, 0, Graphics.RIGHT);
         }
     }
 
@@ -2721,25 +2720,25 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.fillRect(((getWidth() - 73) / 2) + 51, (getHeight() - 105) / 2 + 6 + 1, 1, 5);
 
         // scores
-        drawText(g, "Score", 23, (getHeight() - 105) / 2 + 23, 0, 0, 4);
+        drawText(g, "Score", 23, (getHeight() - 105) / 2 + 23, 0, 0, Graphics.LEFT);
         drawText(g, "" + prevScore, getWidth() - 23, (getHeight() - 105) / 2 + 23,
-                0, 0, 8);
+                0, 0, Graphics.RIGHT);
 
-        drawText(g, "" + lives, 39, (getHeight() - 105) / 2 + 33, 0, 0, 4);
+        drawText(g, "" + lives, 39, (getHeight() - 105) / 2 + 33, 0, 0, Graphics.LEFT);
         g.drawImage(iconImages[0], 27, (getHeight() - 105) / 2 + 33, Graphics.LEFT
                 | Graphics.TOP);
         drawText(g, "" + (lives * 1000), getWidth() - 23,
-                (getHeight() - 105) / 2 + 33, 0, 0, 8);
+                (getHeight() - 105) / 2 + 33, 0, 0, Graphics.RIGHT);
 
-        drawText(g, "" + bombs, 39, (getHeight() - 105) / 2 + 43, 0, 0, 4);
+        drawText(g, "" + bombs, 39, (getHeight() - 105) / 2 + 43, 0, 0, Graphics.LEFT);
         g.drawImage(iconImages[1], 27, (getHeight() - 105) / 2 + 43, Graphics.LEFT
                 | Graphics.TOP);
         drawText(g, "" + (bombs * 500), getWidth() - 23,
-                (getHeight() - 105) / 2 + 43, 0, 0, 8);
+                (getHeight() - 105) / 2 + 43, 0, 0, Graphics.RIGHT);
 
-        drawText(g, "Score", 23, (getHeight() - 105) / 2 + 58, 0, 1, 4);
+        drawText(g, "Score", 23, (getHeight() - 105) / 2 + 58, 0, 1, Graphics.LEFT);
         drawText(g, "" + score, getWidth() - 23, (getHeight() - 105) / 2 + 58, 0,
-                1, 8);
+                1, Graphics.RIGHT);
 
         // line separator
         g.setColor(0x000000);
@@ -2749,29 +2748,29 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         // it reads "S3 Aerospace". After level 6 this line is not shown.
         switch (level) {
         case 1:
-            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, 4);
+            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, Graphics.LEFT);
             drawText(g, "S" + (level + 1) + " " + levelNames[(level + 1 - 1)], 23,
-                    (getHeight() - 105) / 2 + 88, 0, 1, 4);
+                    (getHeight() - 105) / 2 + 88, 0, 1, Graphics.LEFT);
             break;
         case 2:
-            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, 4);
+            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, Graphics.LEFT);
             drawText(g, "S" + (level + 1) + " " + levelNames[(level + 1 - 1)], 23,
-                    (getHeight() - 105) / 2 + 88, 0, 1, 4);
+                    (getHeight() - 105) / 2 + 88, 0, 1, Graphics.LEFT);
             break;
         case 3:
-            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, 4);
+            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, Graphics.LEFT);
             drawText(g, "S" + (level + 1) + " " + levelNames[(level + 1 - 1)], 23,
-                    (getHeight() - 105) / 2 + 88, 0, 1, 4);
+                    (getHeight() - 105) / 2 + 88, 0, 1, Graphics.LEFT);
             break;
         case 4:
-            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, 4);
+            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, Graphics.LEFT);
             drawText(g, "S" + (level + 1) + " " + levelNames[(level + 1 - 1)], 23,
-                    (getHeight() - 105) / 2 + 88, 0, 1, 4);
+                    (getHeight() - 105) / 2 + 88, 0, 1, Graphics.LEFT);
             break;
         case 5:
-            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, 4);
+            drawText(g, "Proceeding to", 23, (getHeight() - 105) / 2 + 78, 0, 0, Graphics.LEFT);
             drawText(g, "S" + (level + 1) + " " + levelNames[(level + 1 - 1)], 23,
-                    (getHeight() - 105) / 2 + 88, 0, 1, 4);
+                    (getHeight() - 105) / 2 + 88, 0, 1, Graphics.LEFT);
             break;
         }
     }

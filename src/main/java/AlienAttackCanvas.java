@@ -1454,10 +1454,6 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     }
 
     public void paint(Graphics g) {
-        int centerX = getWidth() >> 1;
-        int textY = 17;
-        int textX = 10;
-
         // Game logic runs from paint(), not from run(). Each paint either does the one-time setup
         // for a state that was just entered or advances the game by one tick, never both. Game
         // speed therefore follows the repaint rate, and a state change made during a tick is set
@@ -2464,7 +2460,6 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         paintHud(g);
 
         if (gameOverImage != null) {
-            Image img = gameOverImage;
             int x = getWidth() / 2;
             int y = gameOverY;
 
@@ -2474,7 +2469,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 // 16 frames. gameOverY goes back to the screen height on each level load.
                 y = gameOverY -= 4;
             }
-            g.drawImage(img, x, y, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(gameOverImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

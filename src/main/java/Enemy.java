@@ -766,20 +766,16 @@ class Enemy extends Sprite
 
 	void shoot(int curAttack)
 	{
-		int i = 0;
         Enemy2[] bullets = game.enemies2;
-        Random random;
 		switch (type)
 		{
 		case 0:
         case 1:
         case 2:
-			i = 10;
-
             // (getWidth()-4)/2 centres a 4 px bullet. For example, width 30 gives 13. The two
             // bullets sit 5 px either side of centre and aim at the player's centre.
-            spawnBullet(i, (getWidth()-4)/2 + getX() + 5 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
-            spawnBullet(i, (getWidth()-4)/2 + getX() - 5 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+            spawnBullet(10, (getWidth()-4)/2 + getX() + 5 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+            spawnBullet(10, (getWidth()-4)/2 + getX() - 5 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
 			break;
 
         case 3:
@@ -788,7 +784,6 @@ class Enemy extends Sprite
             break;            
 
         case 5:
-			i = 30;
 			int totalBullets = bullets.length;
             for (index = 0; index < totalBullets; index++)
 			{
@@ -796,15 +791,14 @@ class Enemy extends Sprite
 					continue;
 				activeShots++;
 				bullets[index].setActive(true);
-				bullets[index].setState(i);
+				bullets[index].setState(30);
 				bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
 				bullets[index].setHeight(game.bossPartImages[0].getHeight());
 				bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 				bullets[index].setY(getY() + getHeight());				
 				bullets[index].setDirection(10);
-				random = AlienAttackCanvas.random;
 				// The speed is 5..14.
-				bullets[index].setSpeed(5 + Math.abs(random.nextInt() % 10));
+				bullets[index].setSpeed(5 + Math.abs(AlienAttackCanvas.random.nextInt() % 10));
 				break;
 			}
 			break;
@@ -817,30 +811,26 @@ class Enemy extends Sprite
         case 12:
         case 13:
             
-            i = 10;
             // Each bullet starts 3 px outside a corner and aims 5 px further out on both axes,
             // giving the four diagonals.
-            spawnBullet(i, getX() - 3, getY() - 3, getX() -3 - 5, getY() - 3 - 5);
-            spawnBullet(i, getWidth() + getX() + 3, getY() + getHeight() + 3, getWidth() + getX() + 3 + 5, getY() + getHeight() + 3 + 5);
-            spawnBullet(i, getWidth() + getX() + 3 , getY() - 3, getWidth() + getX() + 3 +5 , getY() - 3 - 5);
-            spawnBullet(i, getX() - 3 , getY() + getHeight() + 3, getX() -3 - 5 , getY() + getHeight() + 3 + 5);   
+            spawnBullet(10, getX() - 3, getY() - 3, getX() -3 - 5, getY() - 3 - 5);
+            spawnBullet(10, getWidth() + getX() + 3, getY() + getHeight() + 3, getWidth() + getX() + 3 + 5, getY() + getHeight() + 3 + 5);
+            spawnBullet(10, getWidth() + getX() + 3 , getY() - 3, getWidth() + getX() + 3 +5 , getY() - 3 - 5);
+            spawnBullet(10, getX() - 3 , getY() + getHeight() + 3, getX() -3 - 5 , getY() + getHeight() + 3 + 5);   
             
             break;
             
         case 101:
 			if (curAttack == 1)
 			{
-				i = 20;
                 // The two bullets start 20 px either side of centre and aim at the bottom edge,
                 // spread outward by the body width plus 30.
-                spawnBullet(i, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), getX() - 30 - getWidth(), game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), getX() + getWidth() + 30 + getWidth(), game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), getX() - 30 - getWidth(), game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), getX() + getWidth() + 30 + getWidth(), game.getHeight());
 			}	
 			
 			if (curAttack == 2)
 			{
-				i = 40;
- 
 				totalBullets = bullets.length;
                 for (index = 0; index < totalBullets; index++)
 				{
@@ -848,7 +838,7 @@ class Enemy extends Sprite
 						continue;
 					activeShots++;
 					bullets[index].setActive(true);
-					bullets[index].setState(i);
+					bullets[index].setState(40);
 					bullets[index].setWidth(game.bossPartImages[3].getWidth());
 					bullets[index].setHeight(game.bossPartImages[3].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
@@ -862,11 +852,10 @@ class Enemy extends Sprite
         case 102:
             if (phase == 0)
             {
-                i = 20;
-                spawnBullet(i, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), getX() - 20, game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), getX() + getWidth() + 20, game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()-30 , getY()+getHeight()-15, getX() - 10 - getWidth(), game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()+30 , getY()+getHeight()-15, getX() + getWidth() +10 + getWidth(), game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), getX() - 20, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), getX() + getWidth() + 20, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()-30 , getY()+getHeight()-15, getX() - 10 - getWidth(), game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()+30 , getY()+getHeight()-15, getX() + getWidth() +10 + getWidth(), game.getHeight());
             }
             if (phase == 1)
             {
@@ -883,9 +872,8 @@ class Enemy extends Sprite
         case 103:
 			if (curAttack == 1)
 			{
-				i = 20;
-                spawnBullet(i, (getWidth()-5)/2 + getX()-15 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
-                spawnBullet(i, (getWidth()-5)/2 + getX()+15 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+                spawnBullet(20, (getWidth()-5)/2 + getX()-15 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+                spawnBullet(20, (getWidth()-5)/2 + getX()+15 , getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
 			}
 			if (curAttack == 2)
 			{
@@ -911,8 +899,6 @@ class Enemy extends Sprite
 		case 104:
 			if (curAttack == 2)
 			{
-				i = 51;
- 
 				totalBullets = bullets.length;
                 for (index = 0; index < totalBullets; index++)
 				{
@@ -920,14 +906,13 @@ class Enemy extends Sprite
 						continue;
 					activeShots++;
 					bullets[index].setActive(true);
-					bullets[index].setState(i);
+					bullets[index].setState(51);
 					bullets[index].setWidth(game.bossPartImages[4].getWidth());
 					bullets[index].setHeight(game.bossPartImages[4].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
 					bullets[index].setY(getY() + getHeight());
 					break;
 				}
-				i = 52;
 
                 // One 30 px segment per step down to the canvas bottom, plus one. For example,
                 // height 320, y 0, body 100 and head 40 give 180/30 + 1 = 7 segments. Segments
@@ -942,7 +927,7 @@ class Enemy extends Sprite
                             continue;
                         activeShots++;
                         bullets[index].setActive(true);
-                        bullets[index].setState(i);
+                        bullets[index].setState(52);
                         bullets[index].setWidth(58);
                         bullets[index].setHeight(30);
                         bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
@@ -953,13 +938,12 @@ class Enemy extends Sprite
 			}	
 			if (curAttack == 1)
 			{
-				i = 20;
                 // The aim points are fixed on the bottom edge; two lie off-screen (-20 and
                 // width+25) for a wider spread.
-                spawnBullet(i, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), 20, game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), game.getWidth() - 20 - 5, game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()-40 , getY()+getHeight(), -20, game.getHeight());
-                spawnBullet(i, (getWidth()-5)/2 + getX()+40 , getY()+getHeight(), game.getWidth()+20+5, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()-20 , getY()+getHeight(), 20, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()+20 , getY()+getHeight(), game.getWidth() - 20 - 5, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()-40 , getY()+getHeight(), -20, game.getHeight());
+                spawnBullet(20, (getWidth()-5)/2 + getX()+40 , getY()+getHeight(), game.getWidth()+20+5, game.getHeight());
 			}
 			break;
 
@@ -967,18 +951,15 @@ class Enemy extends Sprite
 			if (curAttack == 1)
 			{
                 int shift = shotCounter*10;  
-                i = 20;
-				spawnBullet(i, centerX , centerY + centerHeight, -40 + shift , game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2 - 10, centerY + centerHeight, 0 + 10 + shift, game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2, centerY + centerHeight, game.getWidth()/2 + shift, game.getHeight());
-                spawnBullet(i, centerX + (centerWidth + 5)/2 + 10, centerY + centerHeight, game.getWidth()-5 - 10 + shift, game.getHeight());
-                spawnBullet(i, centerX + centerWidth - 5, centerY + centerHeight, game.getWidth()-5 + 40 + shift, game.getHeight());                
+				spawnBullet(20, centerX , centerY + centerHeight, -40 + shift , game.getHeight());
+                spawnBullet(20, centerX + (centerWidth + 5)/2 - 10, centerY + centerHeight, 0 + 10 + shift, game.getHeight());
+                spawnBullet(20, centerX + (centerWidth + 5)/2, centerY + centerHeight, game.getWidth()/2 + shift, game.getHeight());
+                spawnBullet(20, centerX + (centerWidth + 5)/2 + 10, centerY + centerHeight, game.getWidth()-5 - 10 + shift, game.getHeight());
+                spawnBullet(20, centerX + centerWidth - 5, centerY + centerHeight, game.getWidth()-5 + 40 + shift, game.getHeight());                
 			}	
 
 			if (curAttack == 2)
 			{
-				i = 60;
-  
                 // Two columns of 3x100 beams are stacked every 100 px. For example, 200 px below
                 // the body gives 200/100 + 1 = 3 per column.
                 int rows = (game.getHeight() - getY() - getHeight())/100 + 1;
@@ -991,7 +972,7 @@ class Enemy extends Sprite
                             continue;
                         activeShots++;
                         bullets[index].setActive(true);
-                        bullets[index].setState(i);
+                        bullets[index].setState(60);
                         bullets[index].setWidth(3);
                         bullets[index].setHeight(100);
                         bullets[index].setX(offsetX+15 + getX());
@@ -1008,7 +989,7 @@ class Enemy extends Sprite
                             continue;
                         activeShots++;
                         bullets[index].setActive(true);
-                        bullets[index].setState(i);
+                        bullets[index].setState(60);
                         bullets[index].setWidth(3);
                         bullets[index].setHeight(100);
                         bullets[index].setX(getX() + offsetX + game.bossParts[1].getWidth()/2-17);
@@ -1022,8 +1003,6 @@ class Enemy extends Sprite
 		case 106:
 			if (curAttack == 1)
 			{
-				i = 40;
- 
 				totalBullets = bullets.length;
 
 				for (index = 0; index < totalBullets; index++)
@@ -1032,7 +1011,7 @@ class Enemy extends Sprite
 						continue;
 					activeShots++;
 					bullets[index].setActive(true);
-					bullets[index].setState(i);
+					bullets[index].setState(40);
 					bullets[index].setWidth(game.bossPartImages[3].getWidth());
 					bullets[index].setHeight(game.bossPartImages[3].getHeight());
 					bullets[index].setX((getWidth()-bullets[index].getWidth())/2 + getX());
@@ -1043,14 +1022,11 @@ class Enemy extends Sprite
 			}
 			if (curAttack == 2)
 			{
-				i = 20;
-                spawnBullet(i, getWidth()+getX()+10 , getY()+getHeight()-15, game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
-                spawnBullet(i, getX()-5-10 , getY()+getHeight()-15, game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+                spawnBullet(20, getWidth()+getX()+10 , getY()+getHeight()-15, game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+                spawnBullet(20, getX()-5-10 , getY()+getHeight()-15, game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
 			}
 			if (curAttack == 3)
 			{
-				i = 30;
- 
 				totalBullets = bullets.length;
                 for (index = 0; index < totalBullets; index++)
 				{
@@ -1058,15 +1034,14 @@ class Enemy extends Sprite
 						continue;
 					activeShots++;
 					bullets[index].setActive(true);
-					bullets[index].setState(i);
+					bullets[index].setState(30);
 					bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
 					bullets[index].setHeight(game.bossPartImages[0].getHeight());
 					bullets[index].setX(getWidth()+getX()+10);
                     bullets[index].setY(getY() + getHeight()-15);
 					bullets[index].setDirection(10);
-                    random = AlienAttackCanvas.random;
 					// The speed is 3..7.
-					bullets[index].setSpeed(3 + Math.abs(random.nextInt() % 5));
+					bullets[index].setSpeed(3 + Math.abs(AlienAttackCanvas.random.nextInt() % 5));
 					break;
 				}
                 for (index = 0; index < totalBullets; index++)
@@ -1075,14 +1050,13 @@ class Enemy extends Sprite
 						continue;
 					activeShots++;
 					bullets[index].setActive(true);
-					bullets[index].setState(i);
+					bullets[index].setState(30);
 					bullets[index].setWidth(game.bossPartImages[0].getWidth()/8);
 					bullets[index].setHeight(game.bossPartImages[0].getHeight());
 					bullets[index].setX(getX()-bullets[index].getWidth()-10);
                     bullets[index].setY(getY() + getHeight()-15);
 					bullets[index].setDirection(10);
-                    random = AlienAttackCanvas.random;
-					bullets[index].setSpeed(3 + Math.abs(random.nextInt() % 5));
+					bullets[index].setSpeed(3 + Math.abs(AlienAttackCanvas.random.nextInt() % 5));
 					break;
 				}
 			}
@@ -1092,22 +1066,19 @@ class Enemy extends Sprite
     
 	void spawnBurst()
 	{
-        Enemy2[] bullets = game.enemies2;
         switch (type)
 		{
         case 8:
         case 9:
-            int i = 10;
             // Both bullets share the same start and target, so they overlap.
-            spawnBullet(i, (getWidth()-4)/2 + getX(), getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
-            spawnBullet(i, (getWidth()-4)/2 + getX(), getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+            spawnBullet(10, (getWidth()-4)/2 + getX(), getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
+            spawnBullet(10, (getWidth()-4)/2 + getX(), getY()+getHeight(), game.player.getX() + game.player.getWidth()/2, game.player.getY()+game.player.getHeight()/2);
             break;
         case 12:
         case 13:
-            i = 10;
             // One bullet goes straight up to y 0 and one straight down to the canvas bottom.
-            spawnBullet(i, getX() + getWidth()/2, getY() + getHeight()/2, getX() + getWidth()/2, 0);
-            spawnBullet(i, getX() + getWidth()/2, getY() + getHeight()/2, getX() + getWidth()/2, game.getHeight());
+            spawnBullet(10, getX() + getWidth()/2, getY() + getHeight()/2, getX() + getWidth()/2, 0);
+            spawnBullet(10, getX() + getWidth()/2, getY() + getHeight()/2, getX() + getWidth()/2, game.getHeight());
             break;
         }
     }

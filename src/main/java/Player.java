@@ -159,53 +159,51 @@ class Player extends Sprite
 		if (isDead())
 		{
 			
-			// hitTime is the moment setDestroyed recorded.
-			long hitTime = deathTime;
-			// Six 100 ms explosion frames start at hitTime, centred on the plane. explosionImage
-			// holds 6 frames side by side. For example, a plane 20 wide and an image 96 wide give
-			// frames 16 wide, offset (20-16)/2 = 2.
-			if (System.currentTimeMillis() > hitTime
-				&& System.currentTimeMillis() < hitTime + 100)
+			// Six 100 ms explosion frames start at deathTime, the moment setDestroyed recorded,
+			// centred on the plane. explosionImage holds 6 frames side by side. For example, a
+			// plane 20 wide and an image 96 wide give frames 16 wide, offset (20-16)/2 = 2.
+			if (System.currentTimeMillis() > deathTime
+				&& System.currentTimeMillis() < deathTime + 100)
 			{
 				game.drawFrame(g, game.explosionImage, 0, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
 					+ (height - game.explosionImage.getHeight()) / 2);				
 			}
 
-			if (System.currentTimeMillis() > hitTime + 100
-				&& System.currentTimeMillis() < hitTime + 200)
+			if (System.currentTimeMillis() > deathTime + 100
+				&& System.currentTimeMillis() < deathTime + 200)
 			{
 				game.drawFrame(g, game.explosionImage, 1, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
 					+ (height - game.explosionImage.getHeight()) / 2);				
 			}
 
-			if (System.currentTimeMillis() > hitTime + 200
-				&& System.currentTimeMillis() < hitTime + 300)
+			if (System.currentTimeMillis() > deathTime + 200
+				&& System.currentTimeMillis() < deathTime + 300)
 			{
 				game.drawFrame(g, game.explosionImage, 2, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
 					+ (height - game.explosionImage.getHeight()) / 2);				
 			}
 
-			if (System.currentTimeMillis() > hitTime + 300
-				&& System.currentTimeMillis() < hitTime + 400)
+			if (System.currentTimeMillis() > deathTime + 300
+				&& System.currentTimeMillis() < deathTime + 400)
 			{
 				game.drawFrame(g, game.explosionImage, 3, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
 					+ (height - game.explosionImage.getHeight()) / 2);				
 			}
 
-			if (System.currentTimeMillis() > hitTime + 400
-				&& System.currentTimeMillis() < hitTime + 500)
+			if (System.currentTimeMillis() > deathTime + 400
+				&& System.currentTimeMillis() < deathTime + 500)
 			{
 				game.drawFrame(g, game.explosionImage, 4, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
 					+ (height - game.explosionImage.getHeight()) / 2);				
 			}
 
-			if (System.currentTimeMillis() > hitTime + 500
-				&& System.currentTimeMillis() < hitTime + 600)
+			if (System.currentTimeMillis() > deathTime + 500
+				&& System.currentTimeMillis() < deathTime + 600)
 			{
 				game.drawFrame(g, game.explosionImage, 5, 6, x +
 					(width - game.explosionImage.getWidth() / 6) / 2, y
@@ -213,7 +211,7 @@ class Player extends Sprite
 			}
 			
 			// After 600 ms the player is disabled, so move and fireWeapons stop acting.
-			if (System.currentTimeMillis() > hitTime + 600)
+			if (System.currentTimeMillis() > deathTime + 600)
 				setEnabled(false);
 			
 		}

@@ -2361,7 +2361,8 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
      * first. Any other character, including a space, advances the pen but draws nothing. Each
      * glyph is shown through a one-cell clip with the whole strip shifted left by that glyph's
      * cell offset. An anchor of Graphics.HCENTER centres the text on x and Graphics.RIGHT
-     * right-aligns it; every other value draws from x. The clip in effect on entry is restored at the end.
+     * right-aligns it; every other value draws from x. The clip in effect on entry is restored at
+     * the end.
      */
     public static void drawText(Graphics g, String text, int x, int y, int spacing, int font,
             int anchor) {
